@@ -517,7 +517,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(new Intent(MainActivity.this, MobileJobCardActivity.class));
         } else if (id == R.id.nav_download) {
             if (isImportFromCloud && CloudCode.trim().length() > 0) {
-                offlineServer = "203.0.113.143";
+                offlineServer = cloudServer("203.0.113.143");
                 offlineDb = "PoConnect";
                 offlineUname = "CLOUD_DB_USER_PLACEHOLDER";
                 offlinePass = "CLOUD_DB_PASSWORD_PLACEHOLDER";
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity
             startActivity(new Intent(this, DayCashBookActivity.class));
         } else if (id == R.id.nav_upload) {
             if (isImportFromCloud && CloudCode.trim().length() > 0) {
-                offlineServer = "203.0.113.143";
+                offlineServer = cloudServer("203.0.113.143");
                 offlineDb = "PoConnect";
                 offlineUname = "CLOUD_DB_USER_PLACEHOLDER";
                 offlinePass = "CLOUD_DB_PASSWORD_PLACEHOLDER";
@@ -1963,6 +1963,13 @@ public class MainActivity extends AppCompatActivity
         return date;
     }
 
+    /**
+     * Cloud server address: the "cloud_server" preference when set, else the given address.
+     */
+    private String cloudServer(String defaultServer) {
+        return preferences.getString("cloud_server", defaultServer);
+    }
+
     public String getCurrentDateFormted() {
 
         Date c = new Date();
@@ -2192,7 +2199,7 @@ public class MainActivity extends AppCompatActivity
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                             if (isImportFromCloud && (CloudCode.trim().length() > 0)) {
-                                offlineServer = "203.0.113.198:5056";
+                                offlineServer = cloudServer("203.0.113.198:5056");
                                 offlineDb = "PoConnect";
                                 offlineUname = "CLOUD_SYNC_USER_PLACEHOLDER";
                                 offlinePass = "CLOUD_SYNC_PASSWORD_PLACEHOLDER";

@@ -390,6 +390,10 @@ public final class R {
     public static final class id {
         private id() {}
 
+        public static final int receipt_print_share = 2131296271;
+
+        public static final int btnBillShare = 2131296270;
+
         public static final int LV_Credit = 2131296263;
 
         public static final int LV_PV = 2131296264;
@@ -1403,6 +1407,8 @@ public final class R {
 
     public static final class layout {
         private layout() {}
+
+        public static final int support_simple_spinner_dropdown_item = 2131493074;
 
         public static final int activity_barcode = 2131492892;
 

@@ -1,0 +1,22 @@
+// Stand-in for MPAndroidChart's PieEntry (the library is not served by any registry here).
+// One slice: its value and its label.
+package com.github.mikephil.charting.data;
+
+public class PieEntry {
+
+    private final float value;
+    private final String label;
+
+    public PieEntry(float value, String label) {
+        this.value = value;
+        this.label = label;
+    }
+
+    public float getValue() {
+        return value;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+}
