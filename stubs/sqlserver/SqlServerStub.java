@@ -302,7 +302,7 @@ public class SqlServerStub {
                         break;
                     case "sp_execute": {
                         String[] p = prepared.get(((Number) values.get(0)).intValue());
-                        if (p == null) throw new SQLException("Could not find prepared statement with handle " + values.get(0) + ".", "S1000", 8179);
+                        if (p == null) throw new SQLException("Could not find prepared statement with handle " + values.get(0) + ".", "42000", 8179);
                         run(p, values.subList(1, values.size()), results);
                         break;
                     }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-final class TSql {
+public final class TSql {
     /** One statement's outcome: rows (with column names and JDBC types), or an update count. */
     static final class Result {
         String[] names;
@@ -89,20 +89,19 @@ final class TSql {
 
     /** A SQL Server error number for an H2 error, so the driver sees familiar numbers. */
     static int errorNumber(SQLException e) {
-        String state = e.getSQLState() == null ? "" : e.getSQLState();
-        if (state.equals("42000") && e.getErrorCode() > 0) return e.getErrorCode(); // raised here
-        switch (state) {
-            case "42001": return 102;                 // incorrect syntax
-            case "42102": case "42104": return 208;   // invalid object name
-            case "42122": return 207;                 // invalid column name
-            case "23505": return 2627;                // duplicate key
-            case "23502": return 515;                 // null not allowed
-            case "23503": return 547;                 // constraint conflict
-            case "22018": return 245;                 // conversion failed
-            case "22007": return 241;                 // date conversion failed
-            case "22001": return 8152;                // string truncated
-            case "22012": return 8134;                // divide by zero
-            case "90022": return 195;                 // not a recognized function
+        if (e.getClass() == SQLException.class) return e.getErrorCode(); // raised here with SQL Server's number
+        switch (e.getErrorCode()) {
+            case 42000: case 42001: return 102;               // incorrect syntax
+            case 42102: case 42103: case 42104: return 208;   // invalid object name
+            case 42122: return 207;                           // invalid column name
+            case 23505: return 2627;                          // duplicate key
+            case 23502: return 515;                           // null not allowed
+            case 23503: case 23506: return 547;               // constraint conflict
+            case 22018: return 245;                           // conversion failed
+            case 22007: return 241;                           // date conversion failed
+            case 22001: return 8152;                          // string truncated
+            case 22012: return 8134;                          // divide by zero
+            case 90022: return 195;                           // not a recognized function
             default: return 50000;
         }
     }

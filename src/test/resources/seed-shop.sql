@@ -27,8 +27,8 @@ INSERT INTO Settings (SName, Active, CValue) VALUES ('BRANCH-CAP', 1, 'BRANCH');
 -- HideRate 0 lets the group see cost.
 INSERT INTO User_Group (GName, HideRate) VALUES ('ADMIN', 0);
 INSERT INTO User_Group (GName, HideRate) VALUES ('COUNTER', 1);
--- UName is the SQL login the app connects with (its LoginUser).
-INSERT INTO UserRegn (UName, Department) VALUES ('ADMIN', 'ADMIN');
+-- UName is the SQL login the app connects with (its LoginUser): sa, the stand-in's default.
+INSERT INTO UserRegn (UName, Department) VALUES ('sa', 'ADMIN');
 INSERT INTO UserRegn (UName, Department) VALUES ('COUNTER', 'COUNTER');
 
 -- B2B/B2C/ES/SR are the invoice series of the branch.

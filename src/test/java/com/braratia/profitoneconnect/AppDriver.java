@@ -73,7 +73,7 @@ public final class AppDriver {
         }
     }
 
-    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+    public static <T extends Activity> T start(Class<? extends T> type, Intent intent) {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return activity;
