@@ -9,7 +9,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.net.InetAddress;
@@ -20,6 +19,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.sql.Timestamp;
@@ -31,13 +31,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class SqlServerStub {
     static final boolean TRACE = Boolean.getBoolean("sqlserver.trace");
     private static final AtomicInteger DATABASES = new AtomicInteger();
 
-    private final ServerSocket server;
+    private ServerSocket server;
     private final String user, password, h2Url;
     private final Connection keeper;
     private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
@@ -48,17 +51,21 @@ public class SqlServerStub {
         this.user = user;
         this.password = password;
         h2Url = "jdbc:h2:mem:sqlserver" + DATABASES.incrementAndGet()
-                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;IGNORECASE=TRUE;DB_CLOSE_DELAY=-1";
+                + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
         keeper = DriverManager.getConnection(h2Url);
         try (Statement st = keeper.createStatement()) {
+            st.execute("SET COLLATION ENGLISH STRENGTH SECONDARY"); // case-insensitive like SQL_Latin1_General_CP1_CI_AS
             st.execute("CREATE ALIAS IF NOT EXISTS STUFF FOR 'sqlserver.TSql.stuff'");
         }
         try (InputStream in = SqlServerStub.class.getResourceAsStream("/sqlserver/schema.sql")) {
             if (in == null) throw new IOException("resource /sqlserver/schema.sql not found");
-            runScript(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            runScript("schema.sql", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            if (seedPath != null) runScript(seedPath, new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8));
+            server = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        } catch (IOException | SQLException e) {
+            close();
+            throw e;
         }
-        if (seedPath != null) runScript(new String(Files.readAllBytes(Paths.get(seedPath)), StandardCharsets.UTF_8));
-        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread t = new Thread(this::acceptLoop, "sqlserver-accept");
         t.setDaemon(true);
         t.start();
@@ -78,7 +85,7 @@ public class SqlServerStub {
 
     public void close() {
         try {
-            server.close();
+            if (server != null) server.close();
         } catch (IOException ignored) {
         }
         for (Socket s : clients) {
@@ -110,10 +117,25 @@ public class SqlServerStub {
         Thread.currentThread().join();
     }
 
-    /** Runs the schema or seed: statements separated by ';' (outside quotes and comments). */
-    private void runScript(String script) throws SQLException {
+    /** Runs the schema or seed (statements separated by ';'), then moves each identity past the rows. */
+    private void runScript(String name, String script) throws SQLException {
         TSql sql = new TSql(keeper);
-        for (String statement : TSql.splitScript(script)) sql.runScriptStatement(statement);
+        try (Statement st = keeper.createStatement()) {
+            sql.execute(script, new HashMap<>(), new ArrayList<>());
+            List<String[]> identities = new ArrayList<>();
+            try (ResultSet rs = st.executeQuery("SELECT TABLE_NAME, COLUMN_NAME FROM INFORMATION_SCHEMA.COLUMNS"
+                    + " WHERE IS_IDENTITY = 'YES' AND TABLE_SCHEMA = 'PUBLIC'")) {
+                while (rs.next()) identities.add(new String[]{rs.getString(1), rs.getString(2)});
+            }
+            for (String[] id : identities) {
+                try (ResultSet rs = st.executeQuery("SELECT COALESCE(MAX(\"" + id[1] + "\"), 0) + 1 FROM \"" + id[0] + "\"")) {
+                    rs.next();
+                    st.execute("ALTER TABLE \"" + id[0] + "\" ALTER COLUMN \"" + id[1] + "\" RESTART WITH " + rs.getLong(1));
+                }
+            }
+        } catch (SQLException e) {
+            throw new SQLException(name + ": " + e.getMessage(), e.getSQLState(), e.getErrorCode(), e);
+        }
     }
 
     private void acceptLoop() {
@@ -178,16 +200,42 @@ public class SqlServerStub {
                 msg = readMessage();
             }
             if (msg == null || messageType != 0x10 || !login(new Reader(msg))) return;
-            while ((msg = readMessage()) != null) {
-                switch (messageType) {
-                    case 0x01: batch(new String(msg, StandardCharsets.UTF_16LE)); break;
-                    case 0x03: rpc(new Reader(msg)); break;
-                    case 0x06: out.done(0xFD, 0x20, 0, 0); out.flush(); break;
+            // Requests are answered in order by a worker, so that an attention can cancel a running one.
+            ExecutorService worker = Executors.newSingleThreadExecutor();
+            try {
+                while ((msg = readMessage()) != null) {
+                    byte[] request = msg;
+                    int type = messageType;
+                    if (type == 0x06) sql.cancel();
+                    worker.execute(() -> answer(type, request));
+                }
+            } finally {
+                sql.cancel();
+                worker.shutdown();
+                try {
+                    worker.awaitTermination(10, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+            }
+        }
+
+        void answer(int type, byte[] request) {
+            try {
+                switch (type) {
+                    case 0x01: batch(new String(request, StandardCharsets.UTF_16LE)); break;
+                    case 0x03: rpc(new Reader(request)); break;
+                    case 0x06:
+                        sql.cancelAcknowledged();
+                        out.done(0xFD, 0x20, 0, 0);
+                        out.flush();
+                        break;
                     default:
-                        out.error(4002, 16, "Unsupported TDS message type " + messageType);
+                        out.error(4002, 16, "Unsupported TDS message type " + type);
                         out.done(0xFD, 0x02, 0, 0);
                         out.flush();
                 }
+            } catch (IOException e) {
+                if (TRACE) System.err.println("sqlserver: cannot answer: " + e);
             }
         }
 

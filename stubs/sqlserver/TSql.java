@@ -40,6 +40,8 @@ public final class TSql {
     private final Connection h2;
     private final Map<String, Object> variables = new HashMap<>();
     private final Map<String, String> variableTypes = new HashMap<>();
+    private volatile Statement running;
+    private volatile boolean cancelled;
 
     TSql(Connection h2) {
         this.h2 = h2;
@@ -50,33 +52,6 @@ public final class TSql {
         if (s == null || start == null || length == null || start < 1 || start > s.length() || length < 0) return null;
         int end = Math.min(s.length(), start - 1 + length);
         return s.substring(0, start - 1) + (replacement == null ? "" : replacement) + s.substring(end);
-    }
-
-    /** Splits a schema or seed script at ';' outside quotes and comments. */
-    static List<String> splitScript(String script) {
-        List<String> statements = new ArrayList<>();
-        StringBuilder cur = new StringBuilder();
-        boolean code = false;
-        for (String t : tokens(script)) {
-            if (t.equals(";")) {
-                if (code) statements.add(cur.toString());
-                cur.setLength(0);
-                code = false;
-            } else {
-                cur.append(t);
-                code |= !blank(t);
-            }
-        }
-        if (code) statements.add(cur.toString());
-        return statements;
-    }
-
-    void runScriptStatement(String sql) throws SQLException {
-        String h2Sql = String.join("", rewrite(tokens(sql)));
-        if (SqlServerStub.TRACE) System.err.println("sqlserver script: " + h2Sql.trim());
-        try (Statement st = h2.createStatement()) {
-            st.execute(h2Sql);
-        }
     }
 
     /** The parameter names in sp_prepare's declaration list, e.g. "@P0 nvarchar(4000),@P1 int". */
@@ -104,6 +79,22 @@ public final class TSql {
             case 90022: return 195;                           // not a recognized function
             default: return 50000;
         }
+    }
+
+    /** An attention from the client: stops the running statement and the rest of its batch. */
+    void cancel() {
+        cancelled = true;
+        Statement st = running;
+        if (st != null) {
+            try {
+                st.cancel();
+            } catch (SQLException ignored) {
+            }
+        }
+    }
+
+    void cancelAcknowledged() {
+        cancelled = false;
     }
 
     /** Runs a batch; params holds the prepared statement's @P values (names in lower case). */
@@ -251,6 +242,8 @@ public final class TSql {
         Result r = new Result();
         try (PreparedStatement ps = h2.prepareStatement(sql.toString())) {
             for (int i = 0; i < values.size(); i++) ps.setObject(i + 1, values.get(i));
+            running = ps;
+            if (cancelled) throw new SQLException("The query was cancelled.", "42000", 3617);
             if (ps.execute()) {
                 try (ResultSet rs = ps.getResultSet()) {
                     ResultSetMetaData md = rs.getMetaData();
@@ -275,6 +268,8 @@ public final class TSql {
                 r.command = verb.equals("INSERT") ? 0xC3 : verb.equals("DELETE") ? 0xC4 : verb.equals("UPDATE") ? 0xC5 : 0;
                 if (r.command != 0) r.count = ps.getUpdateCount();
             }
+        } finally {
+            running = null;
         }
         return r;
     }

@@ -193,7 +193,7 @@ final class TdsOut {
                     if (longValues[c]) { u8(0x63); int32(Integer.MAX_VALUE - 1); raw(COLLATION); usVarchar(""); }
                     else { u8(0xE7); u16(8000); raw(COLLATION); }
             }
-            bVarchar(r.names[c]);
+            bVarchar(r.names[c].length() > 128 ? r.names[c].substring(0, 128) : r.names[c]);
         }
         for (Object[] row : r.rows) {
             u8(0xD1);
