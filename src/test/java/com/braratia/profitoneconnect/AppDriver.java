@@ -5,14 +5,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -29,6 +36,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import sqlserver.SqlServerStub;
 
@@ -142,6 +150,42 @@ public final class AppDriver {
             }
         }
         throw new IllegalArgumentException("no item " + text + " in " + name);
+    }
+
+    /**
+     * Types text into an AutoCompleteTextView key by key, as a user does, and taps the suggestion
+     * that shows it. After each key the lookups the screen starts run, then the field's filter.
+     */
+    public static void suggest(Activity activity, String name, String text) {
+        AutoCompleteTextView field = (AutoCompleteTextView) view(activity, name);
+        field.requestFocus();
+        if (field.length() > 0) {
+            field.setText("");
+        }
+        ListAdapter adapter = field.getAdapter();
+        for (int i = 1; i <= text.length(); i++) {
+            field.append(text.substring(i - 1, i));
+            settle();
+            CountDownLatch filtered = new CountDownLatch(1);
+            ((Filterable) adapter).getFilter().filter(text.substring(0, i), count -> filtered.countDown());
+            for (int wait = 0; wait < 500 && filtered.getCount() > 0; wait++) {
+                SystemClock.sleep(10);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        field.showDropDown();
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            String shown = adapter instanceof CursorAdapter ? ((CursorAdapter) adapter).convertToString((Cursor) item).toString() : String.valueOf(item);
+            if (shown.equals(text)) {
+                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+                settle();
+                return;
+            }
+        }
+        System.out.println("DEBUG count=" + adapter.getCount() + " popup=" + field.isPopupShowing());
+        throw new IllegalArgumentException("no suggestion " + text + " in " + name);
     }
 
     public static void menu(Activity activity, String name) {
