@@ -1,7 +1,7 @@
 // Stand-in for the shop's Microsoft SQL Server: a loopback server that speaks TDS 7.1 ("TDS 8.0")
 // to the jTDS driver and runs each statement on an embedded H2 database (MODE=MSSQLServer).
 // It covers what jTDS and the app use: prelogin without encryption, SQL login, SQL batches, the
-// prepared-statement RPCs (sp_prepare/sp_execute/sp_unprepare, sp_prepexec, sp_executesql), calls of
+// prepared-statement RPCs (sp_prepare/sp_execute/sp_unprepare, sp_executesql), calls of
 // the two stored procedures, attention, and result, count, return-value and error tokens.
 package sqlserver;
 
@@ -327,7 +327,6 @@ public class SqlServerStub {
                 case 10: return "sp_executesql";
                 case 11: return "sp_prepare";
                 case 12: return "sp_execute";
-                case 13: return "sp_prepexec";
                 case 15: return "sp_unprepare";
                 default: return "system procedure " + id;
             }
@@ -342,11 +341,6 @@ public class SqlServerStub {
                     case "sp_prepare":
                         handle = handles.getAndIncrement();
                         prepared.put(handle, new String[]{(String) values.get(1), (String) values.get(2)});
-                        break;
-                    case "sp_prepexec":
-                        handle = handles.getAndIncrement();
-                        prepared.put(handle, new String[]{(String) values.get(1), (String) values.get(2)});
-                        run(prepared.get(handle), values.subList(3, values.size()), results);
                         break;
                     case "sp_execute": {
                         String[] p = prepared.get(((Number) values.get(0)).intValue());
@@ -370,7 +364,7 @@ public class SqlServerStub {
                         results.add(sql.procedure(name, args));
                     }
                 }
-            } catch (SQLException e) {
+            } catch (SQLException | RuntimeException e) {
                 for (TSql.Result res : results) out.result(res, 0xFF, 1);
                 out.error(e);
                 out.done(0xFE, 0x02, 0, 0);

@@ -2,7 +2,8 @@
 // MSSQLServer mode. It splits a batch into statements, keeps DECLAREd variables and binds them and the
 // @P parameters of prepared statements, runs the two stored procedures, and rewrites only the T-SQL
 // that the app sends and H2 lacks: CONVERT with a date style, FOR XML PATH('') string aggregation,
-// UPDATE alias SET .. FROM table alias, and the @@ variables that jTDS asks for.
+// UPDATE alias SET .. FROM table alias, a number run into a keyword (0ORDER BY), and the @@
+// variables that jTDS asks for.
 package sqlserver;
 
 import java.sql.Connection;
@@ -27,15 +28,13 @@ public final class TSql {
         int command;
     }
 
+    /** Words that start a statement where T-SQL has no ';' between them (scripts use ';'). */
     private static final Set<String> STATEMENT_STARTS = Set.of("SELECT", "INSERT", "UPDATE", "DELETE", "DECLARE",
-            "SET", "EXEC", "EXECUTE", "IF", "BEGIN", "COMMIT", "ROLLBACK", "CREATE", "DROP", "ALTER", "TRUNCATE");
-    /** Words after which a statement keyword continues the statement (UNION SELECT, ON DELETE ..). */
-    private static final Set<String> JOINING_WORDS = Set.of("UNION", "ALL", "EXCEPT", "INTERSECT", "AS", "(", "ON",
-            "FOR", "THEN", "ELSE");
-    /** Date styles of CONVERT(varchar, date, style) as FORMATDATETIME patterns. */
-    private static final Map<String, String> DATE_STYLES = Map.of("101", "MM/dd/yyyy", "103", "dd/MM/yyyy",
-            "104", "dd.MM.yyyy", "105", "dd-MM-yyyy", "110", "MM-dd-yyyy", "111", "yyyy/MM/dd", "112", "yyyyMMdd",
-            "120", "yyyy-MM-dd HH:mm:ss", "23", "yyyy-MM-dd", "108", "HH:mm:ss");
+            "SET", "EXEC", "EXECUTE", "IF", "COMMIT", "ROLLBACK");
+    /** Words after which such a word continues the statement: UNION [ALL] SELECT, AS SELECT, ON DELETE. */
+    private static final Set<String> JOINING_WORDS = Set.of("UNION", "ALL", "AS", "ON");
+    /** The date styles of CONVERT(varchar, date, style) that the app uses, as FORMATDATETIME patterns. */
+    private static final Map<String, String> DATE_STYLES = Map.of("103", "dd/MM/yyyy", "105", "dd-MM-yyyy");
 
     private final Connection h2;
     private final Map<String, Object> variables = new HashMap<>();
@@ -100,7 +99,11 @@ public final class TSql {
     /** Runs a batch; params holds the prepared statement's @P values (names in lower case). */
     void execute(String batch, Map<String, Object> params, List<Result> out) throws SQLException {
         if (SqlServerStub.TRACE) System.err.println("sqlserver batch: " + batch.trim() + (params.isEmpty() ? "" : "  " + params));
-        for (List<String> statement : statements(tokens(batch))) run(statement, params, out);
+        try {
+            for (List<String> statement : statements(tokens(batch))) run(statement, params, out);
+        } catch (RuntimeException e) { // T-SQL this stand-in does not take
+            throw new SQLException("Incorrect syntax or unsupported T-SQL: " + e, "42000", 102);
+        }
     }
 
     private void run(List<String> t, Map<String, Object> params, List<Result> out) throws SQLException {
@@ -127,9 +130,6 @@ public final class TSql {
                     h2.setAutoCommit(!words.get(words.size() - 1).equalsIgnoreCase("ON"));
                 }
                 return; // other session options (SET TEXTSIZE, ANSI settings, isolation level) need nothing here
-            case "BEGIN":
-                h2.setAutoCommit(false);
-                return;
             case "COMMIT": case "ROLLBACK":
                 if (!h2.getAutoCommit()) {
                     if (first.equals("COMMIT")) h2.commit();
@@ -196,11 +196,11 @@ public final class TSql {
         for (String p : order) values.put(p, null);
         for (Map.Entry<String, Object> e : args.entrySet()) {
             String key = e.getKey().toLowerCase();
-            if (key.startsWith("#")) key = order.get(Math.min(Integer.parseInt(key.substring(1)), order.size() - 1));
-            if (!values.containsKey(key)) {
-                throw new SQLException("Procedure or function " + name + " has too many arguments specified.", "42000", 8144);
+            if (key.startsWith("#")) {
+                int position = Integer.parseInt(key.substring(1));
+                key = position < order.size() ? order.get(position) : "";
             }
-            values.put(key, e.getValue());
+            if (values.containsKey(key)) values.put(key, e.getValue());
         }
         sql += " GROUP BY IMEI HAVING SUM(COALESCE(Inword, 0)) - SUM(COALESCE(Outword, 0)) > 0 ORDER BY IMEI";
         return query(tokens(sql), values);
@@ -412,7 +412,7 @@ public final class TSql {
         List<String> t = new ArrayList<>(in);
         for (int i = 0; i < t.size(); i++) {
             String u = t.get(i).toUpperCase();
-            if (u.equals("@@IDENTITY")) t.set(i, "SCOPE_IDENTITY()");
+            if (u.matches("[0-9]+[A-DF-WYZ_][A-Z_0-9]*")) t.set(i, u.replaceFirst("^([0-9]+)", "$1 ")); // 0ORDER BY, 0AND
             else if (u.equals("@@MAX_PRECISION")) t.set(i, "38");
             else if (u.equals("@@TRANCOUNT")) t.set(i, h2.getAutoCommit() ? "0" : "1");
             else if (u.equals("CONVERT") && is(t, next(t, i), "(")) convertWithStyle(t, i, next(t, i));

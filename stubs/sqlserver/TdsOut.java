@@ -119,7 +119,7 @@ final class TdsOut {
         int32(v);
     }
 
-    /** The output parameter @handle of sp_prepare / sp_prepexec. */
+    /** The output parameter @handle of sp_prepare. */
     void returnHandle(int handle) {
         u8(0xAC);
         u16(0);
@@ -146,12 +146,12 @@ final class TdsOut {
         u16(1);
     }
 
-    void error(SQLException e) {
+    void error(Exception e) {
         String message = e.getMessage() == null ? e.toString() : e.getMessage();
         int cut = message.indexOf("; SQL statement:");
         if (cut > 0) message = message.substring(0, cut);
         if (message.length() > 2000) message = message.substring(0, 2000);
-        error(TSql.errorNumber(e), 16, message);
+        error(e instanceof SQLException ? TSql.errorNumber((SQLException) e) : 50000, 16, message);
     }
 
     /** A result set and its DONE token, or only a DONE token with the update count. */
