@@ -79,12 +79,15 @@ public final class AppDriver {
         return activity;
     }
 
-    /** The activity that the given one last started, created and shown. */
+    /** The next activity of the app that the given one started, created and shown (permission requests skipped). */
     public static Activity next(Activity from) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                return null;
+            }
+        } while (intent.getComponent() == null);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return start(type, intent);
