@@ -11,6 +11,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -241,7 +242,11 @@ public final class TSql {
         if (SqlServerStub.TRACE) System.err.println("sqlserver h2: " + sql.toString().trim() + (values.isEmpty() ? "" : "  " + values));
         Result r = new Result();
         try (PreparedStatement ps = h2.prepareStatement(sql.toString())) {
-            for (int i = 0; i < values.size(); i++) ps.setObject(i + 1, values.get(i));
+            for (int i = 0; i < values.size(); i++) {
+                Object v = values.get(i); // SQL Server takes a blank string as 0 for an int or float target
+                boolean zero = "".equals(v) && Set.of(Types.INTEGER, Types.FLOAT, Types.DOUBLE).contains(ps.getParameterMetaData().getParameterType(i + 1));
+                ps.setObject(i + 1, zero ? 0 : v);
+            }
             running = ps;
             if (cancelled) throw new SQLException("The query was cancelled.", "42000", 3617);
             if (ps.execute()) {

@@ -119,7 +119,7 @@ CREATE TABLE Item_Registration (
     CGST DECIMAL(18,3) DEFAULT 0,
     SGST DECIMAL(18,3) DEFAULT 0,
     IGST DECIMAL(18,3) DEFAULT 0,
-    Cess DECIMAL(18,3) DEFAULT 0,
+    Cess FLOAT DEFAULT 0, -- the item registration dialogs send the field's text, blank when none
     PRate DECIMAL(18,3) DEFAULT 0,
     MRP DECIMAL(18,3) DEFAULT 0,
     SRate DECIMAL(18,3) DEFAULT 0,
@@ -576,9 +576,10 @@ CREATE TABLE Purchase_Inf (
     SGST DECIMAL(18,3) DEFAULT 0,
     IGST DECIMAL(18,3) DEFAULT 0,
     Cess DECIMAL(18,3) DEFAULT 0,
-    OtherDisc DECIMAL(18,3) DEFAULT 0,
-    OtherCharge DECIMAL(18,3) DEFAULT 0,
-    Roundoff DECIMAL(18,3) DEFAULT 0,
+    -- FLOAT: the app sends these three as the text of their fields, blank when none (0 for float).
+    OtherDisc FLOAT DEFAULT 0,
+    OtherCharge FLOAT DEFAULT 0,
+    Roundoff FLOAT DEFAULT 0,
     Total DECIMAL(18,3) DEFAULT 0,
     GrandTotal DECIMAL(18,3) DEFAULT 0,
     Cash DECIMAL(18,3) DEFAULT 0,

@@ -160,9 +160,8 @@ public class EditRateSettingsActivity extends AppCompatActivity {
                     pStatement.setString(6, mrp);
                     pStatement.setObject(7, rateSettings.getEntryNo());
                     pStatement.setObject(8, rateSettings.getUid());
-                    rs = pStatement.executeQuery();
-                    if(rs.next()){
-                        Log.d("ContentValues", "doInBackground: DATA SAVE 1"+rs.getString(1));
+                    if(pStatement.executeUpdate() > 0){
+                        Log.d("ContentValues", "doInBackground: DATA SAVE 1");
                     }
                     // The matching Stock row gets the same rates, so stock and the voucher line
                     // stay in step.
@@ -175,9 +174,8 @@ public class EditRateSettingsActivity extends AppCompatActivity {
                     pStatement.setString(5, mrp);
                     pStatement.setString(6, Cost);
                     pStatement.setObject(7, rateSettings.getStockId());
-                    rs = pStatement.executeQuery();
-                    if(rs.next()){
-                        Log.d("ContentValues", "doInBackground: DATA SAVE 2"+rs.getString(1));
+                    if(pStatement.executeUpdate() > 0){
+                        Log.d("ContentValues", "doInBackground: DATA SAVE 2");
                     }
                     // Reached only when both statements ran without throwing.
                     success = true;

@@ -490,11 +490,11 @@ public class PurchaseActivity extends AppCompatActivity {
             if (btnSave.getText().toString().equals("UPDATE")) {
                 if (spPurchaseTypes.getSelectedItem().toString().equals("Select")) {
                     Toast.makeText(PurchaseActivity.this, "Please select purchase type", Toast.LENGTH_SHORT).show();
-                }
+                } else new UpdatePurchase().execute();
             } else {
                 if (spPurchaseTypes.getSelectedItem().toString().equals("Select")) {
                     Toast.makeText(PurchaseActivity.this, "Please select purchase type", Toast.LENGTH_SHORT).show();
-                }
+                } else new SavePurchase().execute();
             }
         });
 
@@ -536,7 +536,7 @@ public class PurchaseActivity extends AppCompatActivity {
         isItemSelected = false;
 
         ImageView imgAddItem = view.findViewById(R.id.imgAddItem);
-        edtBarcode = view.findViewById(R.id.edtAmount);
+        edtBarcode = view.findViewById(R.id.edtBarcode);
         AutoCompleteTextView autoItemName = view.findViewById(R.id.autoItemName);
         spItemUnit = view.findViewById(R.id.spItemUnit);
         edtQty = view.findViewById(R.id.edtQty);
@@ -1523,7 +1523,7 @@ public class PurchaseActivity extends AppCompatActivity {
 
                     // GrandTotal is the rounded figure shown on screen. Total (amountTotal) is the
                     // raw sum of row amounts before net discount and other charge.
-                    grandTotal = Double.parseDouble(edtTotal.getText().toString());
+                    grandTotal = edtTotal.getText().toString().trim().equals("") ? 0 : Double.parseDouble(edtTotal.getText().toString());
 
                     // Return codes: 0 means saved, 1 means the account name was not found, and 2
                     // means the vendor name was not found. -1 covers an SQL error or no PURCHASE
@@ -1771,7 +1771,7 @@ public class PurchaseActivity extends AppCompatActivity {
                         amountTotal += purchaseList.get(i).getAmount();
                     }
 
-                    grandTotal = Double.parseDouble(edtTotal.getText().toString());
+                    grandTotal = edtTotal.getText().toString().trim().equals("") ? 0 : Double.parseDouble(edtTotal.getText().toString());
 
                     String query = "SELECT AccountID FROM Ledger_Account WHERE AcName=?";
                     pStmnt = con.prepareStatement(query);

@@ -5,14 +5,19 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -101,10 +107,13 @@ public final class AppDriver {
         return id;
     }
 
-    /** The view with that id name on the top dialog if one shows, else on the activity. */
+    /** The view with that id name on the topmost showing dialog that has it, else on the activity. */
     public static View view(Activity activity, String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? dialog.findViewById(id(name)) : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        View found = null;
+        for (int i = shown.size() - 1; i >= 0 && found == null; i--) {
+            found = shown.get(i).isShowing() ? shown.get(i).findViewById(id(name)) : null;
+        }
         if (found == null) {
             found = activity.findViewById(id(name));
         }
@@ -142,6 +151,27 @@ public final class AppDriver {
             }
         }
         throw new IllegalArgumentException("no item " + text + " in " + name);
+    }
+
+    /** Types text into an AutoCompleteTextView and taps the suggestion that shows it. */
+    public static void suggest(Activity activity, String name, String text) {
+        AutoCompleteTextView field = (AutoCompleteTextView) view(activity, name);
+        field.requestFocus();
+        type(activity, name, text);
+        ListAdapter adapter = field.getAdapter();
+        ((Filterable) adapter).getFilter().filter(text, field); // the next keystroke's filter, on the loaded names
+        field.showDropDown();
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            String shown = adapter instanceof CursorAdapter ? ((CursorAdapter) adapter).convertToString((Cursor) item).toString() : String.valueOf(item);
+            if (shown.contains(text)) {
+                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no suggestion " + text + " in " + name);
     }
 
     public static void menu(Activity activity, String name) {
