@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.braratia.profitoneconnect.model.RateSettings;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,14 +116,11 @@ public class PurchaseTest {
     public void rateSettingsUpdatesServer() throws Exception {
         insertPurchaseLine();
         MainActivity main = AppDriver.start(MainActivity.class, null);
-        ((com.google.android.material.navigation.NavigationView) main.findViewById(R.id.nav_view)).getMenu()
-                .performIdentifierAction(R.id.nav_rate_settings, 0);
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_rate_settings, 0);
         Activity rates = AppDriver.next(main);
         AppDriver.type(rates, "edtPurchaseEntryNo", "1");
         AppDriver.click(rates, "btnSearch");
         RecyclerView list = (RecyclerView) AppDriver.view(rates, "recycleRateSettings");
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         list.getChildAt(0).performClick();
         AppDriver.settle();
         AppDriver.type(rates, "edtSRate", "275");
