@@ -1035,6 +1035,11 @@ public class MainActivity extends AppCompatActivity
             dialog.dismiss();
             if (success) {
                 Toast.makeText(MainActivity.this, "Importing completed", Toast.LENGTH_SHORT).show();
+                lastSyncTime = getCurrentTime();
+                preferences.edit().putString("last_sync", lastSyncTime).apply();
+                if (getSupportActionBar() != null) {
+                    getSupportActionBar().setSubtitle("Last synced on " + lastSyncTime);
+                }
             }
         }
     }
@@ -1114,6 +1119,9 @@ public class MainActivity extends AppCompatActivity
         protected void onPostExecute(Void Void) {
             super.onPostExecute(Void);
             dialog.dismiss();
+            if (error) {
+                Toast.makeText(MainActivity.this, "connection error", Toast.LENGTH_SHORT).show();
+            }
             if (success) {
                 Toast.makeText(MainActivity.this, "Exporting completed", Toast.LENGTH_SHORT).show();
 
@@ -1121,6 +1129,7 @@ public class MainActivity extends AppCompatActivity
                 dbh.emptySales("SalesB2C");
                 dbh.emptySales("SalesES");
                 dbh.emptySales("SalesOrder");
+                dbh.emptySales("SalesReturn");
                 dbh.emptyTradeDetails();
                 dbh.emptyPVRVInf();
                 dbh.emptyPRDetails();
@@ -2162,7 +2171,7 @@ public class MainActivity extends AppCompatActivity
         @Override
         protected void onPostExecute(Void Void) {
             super.onPostExecute(Void);
-            if (getSupportActionBar() != null) {
+            if (getSupportActionBar() != null && !(isOffline && isOfflineDBSync)) {
                 getSupportActionBar().setSubtitle("");
             }
             dialog.dismiss();

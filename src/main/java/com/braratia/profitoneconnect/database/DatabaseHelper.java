@@ -269,7 +269,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + L_CONTACT + " VARCHAR(15), "
             + L_GSTIN + " VARCHAR(15), "
             + L_DEBIT + " NUMERIC, "
-            + L_CREDIT + " NUMERIC" + ");";
+            + L_CREDIT + " NUMERIC, Tin VARCHAR, City VARCHAR, SalesMan VARCHAR, AccountCode VARCHAR, Mobile VARCHAR" + ");";
 
     private static final String CREATE_SALESMAN = "CREATE TABLE IF NOT EXISTS "
             + SALESMAN_TABLE + "(" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -331,7 +331,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + SL_RATETYPE + " VARCHAR(10), "
             + SL_TAX + " INTEGER, "
             + SL_BRANCH + " VARCHAR(20), "
-            + SL_STATUS + " INTEGER" + ");";
+            + SL_STATUS + " INTEGER, Godown TEXT, DueDate DATETIME" + ");";
 
     private static final String CREATE_SALESB2B = "CREATE TABLE IF NOT EXISTS "
             + SALES_B2B_TABLE + "(" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -366,7 +366,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + SL_RATETYPE + " VARCHAR(10), "
             + SL_TAX + " INTEGER, "
             + SL_BRANCH + " VARCHAR(20), "
-            + SL_STATUS + " INTEGER" + ");";
+            + SL_STATUS + " INTEGER, Godown TEXT, DueDate DATETIME" + ");";
 
     private static final String CREATE_SALES_ES = "CREATE TABLE IF NOT EXISTS "
             + SALES_ES_TABLE + "(" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -401,7 +401,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + SL_RATETYPE + " VARCHAR(10), "
             + SL_TAX + " INTEGER, "
             + SL_BRANCH + " VARCHAR(20), "
-            + SL_STATUS + " INTEGER" + ");";
+            + SL_STATUS + " INTEGER, Godown TEXT, DueDate DATETIME" + ");";
 
     private static final String CREATE_SALES_ORDER = "CREATE TABLE IF NOT EXISTS "
             + SALES_ORDER_TABLE + "(" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -436,7 +436,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + SL_RATETYPE + " VARCHAR(10), "
             + SL_TAX + " INTEGER, "
             + SL_BRANCH + " VARCHAR(20), "
-            + SL_STATUS + " INTEGER" + ");";
+            + SL_STATUS + " INTEGER, Godown TEXT, DueDate DATETIME" + ");";
 
     private static final String CREATE_SALES_RETURN = "CREATE TABLE IF NOT EXISTS "
             + SALES_RETURN_TABLE + "(" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
@@ -447,6 +447,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + SL_CUST + " VARCHAR(50), "
             + SL_ADD1 + " VARCHAR(50), "
             + SL_ADD2 + " VARCHAR(50), "
+            + SL_ADD3 + " VARCHAR(50), "
             + SL_PHONE + " VARCHAR(15), "
             + SL_GSTIN + " VARCHAR(15), "
             + SL_QTY + " INTEGER, "
@@ -470,7 +471,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + SL_RATETYPE + " VARCHAR(10), "
             + SL_TAX + " INTEGER, "
             + SL_BRANCH + " VARCHAR(20), "
-            + SL_STATUS + " INTEGER" + ");";
+            + SL_STATUS + " INTEGER, Godown TEXT, DueDate DATETIME" + ");";
 
     private static final String CREATE_TRADEDETAILS = "CREATE TABLE IF NOT EXISTS "
             + TRADE_TABLE + "(" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
