@@ -73,26 +73,37 @@ public class OfflineSyncTest {
         AppDriver.menu(main, "menuImport");
         String today = main.getCurrentDateFormted();
         // As the offline screens save them: a B2C sale and a return of one cable to ANIL KUMAR (12),
-        // and a receipt of 300 from him into CASH (1).
+        // a receipt of 300 from him into CASH (1) and a payment of 1000 for SHOP RENT (11).
         sale("SalesB2C", "SALES-B2C", today);
         sale("SalesReturn", "SALES-RET", today);
-        int receipt = dbh.getVoucherId("RECEIPT");
-        dbh.insertPR(dbh.getLastRefNo(), 1, receipt, today, 1, 300, 0, 300, "", "BR1", 1, 0);
-        dbh.insertPRDetails(1, 1, today, 12, 300, 0, 300, "PART PAYMENT", receipt);
-        dbh.insertAcTrans(1, receipt, "PART PAYMENT", 12, today, "POS1", 300, 0, "BR1");
-        dbh.insertAcTrans(12, receipt, "PART PAYMENT", 1, today, "POS1", 0, 300, "BR1");
+        voucher("RECEIPT", 12, 300, today);
+        voucher("PAYMENT", 11, 1000, today);
 
         AppDriver.menu(main, "menuExport");
 
         assertEquals("Exporting completed", AppDriver.toast());
-        assertEquals("1 1 2 12", server("Sales_InfB2C WHERE Customer='ANIL KUMAR' AND GrandTotal=294") + " "
+        assertEquals("1 1 2 14", server("Sales_InfB2C WHERE Customer='ANIL KUMAR' AND GrandTotal=294") + " "
                 + server("SalesReturn_inf WHERE GrandTotal=294") + " " + server("Trade_Details WHERE StockID=3")
                 + " " + server("AcTransactions WHERE EntryDate='" + today + "'"));
-        assertEquals("1 1 1", server("Stock_Register WHERE StockId=3 AND StockOut=1") + " "
+        assertEquals("1 1 1 1 1", server("Stock_Register WHERE StockId=3 AND StockOut=1") + " "
                 + server("PVRV_Inf WHERE Voucher=10 AND AccountID=1 AND Amount=300") + " "
-                + server("PVRV_Details WHERE AccountID=12 AND Amount=300"));
+                + server("PVRV_Details WHERE AccountID=12 AND Amount=300") + " "
+                + server("PVRV_Inf WHERE Voucher=8 AND AccountID=1 AND Amount=1000") + " "
+                + server("AcTransactions WHERE AcName=11 AND Voucher=8 AND Debit=1000"));
         assertEquals("0 0 0 0 0", local("SalesB2C") + " " + local("SalesReturn") + " " + local("TradeDetails") + " "
                 + local("PVRVInf") + " " + local("PVRVDetails"));
+    }
+
+    @Test
+    public void exportWithoutServerKeepsEntries() {
+        AppDriver.menu(main, "menuImport");
+        voucher("RECEIPT", 12, 300, main.getCurrentDateFormted());
+        server.close();
+
+        AppDriver.menu(main, "menuExport");
+
+        assertEquals("connection error", AppDriver.toast());
+        assertEquals("1", local("PVRVInf"));
     }
 
     @Test
@@ -122,6 +133,17 @@ public class OfflineSyncTest {
         dbh.insertTrade(v, 1, today, "8901000000039", 3, 249, 1, 249, 0, 0, 249, 22.41, 22.41, 0, 0, 293.82, 299, 249,
                 2, 1, 80, 3, 40, "");
         dbh.insertAcTrans(12, v, "", 3, today, "POS1", 294, 0, "BR1");
+    }
+
+    /** A receipt or payment of one line between CASH (1) and the account, as ReceiptActivity/PaymentActivity save it offline. */
+    private void voucher(String name, int account, double amount, String today) {
+        int v = dbh.getVoucherId(name);
+        double in = name.equals("RECEIPT") ? amount : 0;
+        int ref = dbh.getLastRefNo();
+        dbh.insertPR(ref, 1, v, today, 1, amount, 0, amount, "", "BR1", 1, 0);
+        dbh.insertPRDetails(ref, 1, today, account, amount, 0, amount, "", v);
+        dbh.insertAcTrans(1, v, "", account, today, "POS1", in, amount - in, "BR1");
+        dbh.insertAcTrans(account, v, "", 1, today, "POS1", amount - in, in, "BR1");
     }
 
     private String local(String from) {
