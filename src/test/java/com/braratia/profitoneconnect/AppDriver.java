@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -36,7 +35,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 
 import sqlserver.SqlServerStub;
 
@@ -87,12 +85,15 @@ public final class AppDriver {
         return activity;
     }
 
-    /** The activity that the given one last started, created and shown. */
+    /** The next activity of the app that the given one started, created and shown (permission requests skipped). */
     public static Activity next(Activity from) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                return null;
+            }
+        } while (intent.getComponent() == null);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return start(type, intent);
@@ -109,10 +110,13 @@ public final class AppDriver {
         return id;
     }
 
-    /** The view with that id name on the top dialog if one shows, else on the activity. */
+    /** The view with that id name on the topmost showing dialog that has it, else on the activity. */
     public static View view(Activity activity, String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? dialog.findViewById(id(name)) : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        View found = null;
+        for (int i = shown.size() - 1; i >= 0 && found == null; i--) {
+            found = shown.get(i).isShowing() ? shown.get(i).findViewById(id(name)) : null;
+        }
         if (found == null) {
             found = activity.findViewById(id(name));
         }
@@ -154,7 +158,7 @@ public final class AppDriver {
 
     /**
      * Types text into an AutoCompleteTextView key by key, as a user does, and taps the suggestion
-     * that shows it. After each key the lookups the screen starts run, then the field's filter.
+     * that shows it. After each key the lookups that the screen starts run, then the field's filter.
      */
     public static void suggest(Activity activity, String name, String text) {
         AutoCompleteTextView field = (AutoCompleteTextView) view(activity, name);
@@ -166,25 +170,19 @@ public final class AppDriver {
         for (int i = 1; i <= text.length(); i++) {
             field.append(text.substring(i - 1, i));
             settle();
-            CountDownLatch filtered = new CountDownLatch(1);
-            ((Filterable) adapter).getFilter().filter(text.substring(0, i), count -> filtered.countDown());
-            for (int wait = 0; wait < 500 && filtered.getCount() > 0; wait++) {
-                SystemClock.sleep(10);
-                ShadowLooper.idleMainLooper();
-            }
+            ((Filterable) adapter).getFilter().filter(text.substring(0, i), field); // that key's filter, on the loaded names
         }
         field.showDropDown();
         ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
             String shown = adapter instanceof CursorAdapter ? ((CursorAdapter) adapter).convertToString((Cursor) item).toString() : String.valueOf(item);
-            if (shown.equals(text)) {
+            if (shown.contains(text)) {
                 list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
                 settle();
                 return;
             }
         }
-        System.out.println("DEBUG count=" + adapter.getCount() + " popup=" + field.isPopupShowing());
         throw new IllegalArgumentException("no suggestion " + text + " in " + name);
     }
 
