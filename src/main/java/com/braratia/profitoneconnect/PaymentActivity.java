@@ -242,9 +242,11 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // cash accounts are always looked up in the local database
                 if (s.toString().trim().length() > 0) {
-                    getCashAccountsOffline(s.toString());
+                    if (isOffline)
+                        getCashAccountsOffline(s.toString());
+                    else
+                        new GetCashAccounts().execute(s.toString());
                 }
 
             }
@@ -605,7 +607,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                             String companyEmail = preferences.getString("Email", "");
                             String companyTrn = preferences.getString("CompanyTRN", "");
                             String CompanyGst = preferences.getString("CompanyGST", "");
-                            String taxName = preferences.getString("CompanyName", "");
+                            String taxName = preferences.getString("TaxRule", "");
 
                             BaseType="INV-TYPE";
                             // This list carries its values by position only, with no keys, so the
@@ -1225,7 +1227,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
 
                     // Removing the row fires the observer, which recalculates the totals or tidies
                     // the screen when the list becomes empty.
-                    paymentList.remove(position);
+                    printPaymentList.remove(paymentList.remove(position));
                     paymentAdapter.notifyDataSetChanged();
                 }
             }).setNeutralButton("CANCEL", new DialogInterface.OnClickListener() {
@@ -2631,6 +2633,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
         edtNote.setText("");
 
         paymentList.clear();
+        printPaymentList = new ArrayList<>();
         paymentAdapter.notifyDataSetChanged();
 
         // Together with invalidateOptionsMenu, the SAVE label hides the delete menu item again.
@@ -2717,7 +2720,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
     }
 
     /**
-     * Local cash account suggestions, used in online mode as well.
+     * Local cash account suggestions.
      */
     public void getCashAccountsOffline(String s) {
 

@@ -547,7 +547,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                             email = preferences.getString("Email", "");
                             trnNumber = preferences.getString("CompanyTRN", "");
                             gstNumber = preferences.getString("CompanyGST", "");
-                            CNamesCheck = preferences.getString("CompanyName", "");
+                            CNamesCheck = preferences.getString("TaxRule", "");
 
 
 
@@ -1031,10 +1031,10 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 // row can be saved.
                 isAccountSelected = false;
                 if (s.toString().trim().length() > 0) {
-                    // Suggestions for the row account always come from the local database, in both
-                    // online and offline mode. The list is refilled here, and the cursor filter
-                    // reads it.
-                    getAccountsOffline(s.toString());
+                    if (isOffline)
+                        getAccountsOffline(s.toString());
+                    else
+                        new GetAccounts().execute(s.toString());
                 }
             }
 
@@ -1205,7 +1205,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                             // Removing a row here reaches the list through the DataSetObserver,
                             // which recalculates the totals and hides the footer when no rows
                             // remain.
-                            receiptList.remove(position);
+                            printReceiptList.remove(receiptList.remove(position));
                             receiptAdapter.notifyDataSetChanged();
 
                         }
@@ -1338,6 +1338,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
         autoSalesman.setText("");
         edtNote.setText("");
         receiptList.clear();
+        printReceiptList = new ArrayList<>();
         receiptAdapter.notifyDataSetChanged();
         btnSave.setText(getResources().getString(R.string.save));
         invalidateOptionsMenu();
@@ -2593,7 +2594,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
         Cursor cursor = dbh.getCashAccounts(val);
         while (cursor.moveToNext())
             acNameList.add(cursor.getString(0));
-        accountAdapter.notifyDataSetChanged();
+        accountAdapter.clear();
+        accountAdapter.addAll(acNameList);
     }
 
     public void getRoutesOffline(String val) {
