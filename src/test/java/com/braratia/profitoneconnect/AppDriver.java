@@ -21,6 +21,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -30,11 +32,13 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import sqlserver.SqlServerStub;
 
@@ -54,6 +58,8 @@ public final class AppDriver {
     /** Runs AsyncTasks on the calling thread, so that a step ends only when its work is done. */
     public static void install() {
         ShadowPausedAsyncTask.overrideExecutor(background);
+        // FileProvider keeps the roots of the first test's storage dirs; each test has new ones
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Starts the SQL Server stand-in on a free loopback port with the shop's seed data. */
