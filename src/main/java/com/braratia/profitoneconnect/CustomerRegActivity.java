@@ -173,8 +173,8 @@ public class CustomerRegActivity extends AppCompatActivity {
         salesRepAdapter=new ArrayAdapter<>(CustomerRegActivity.this,com.dantsu.escposprinter.R.layout.support_simple_spinner_dropdown_item,salesRepList);
         spSalesRep.setAdapter(salesRepAdapter);
 
-        // Both spinners stay empty until this load finishes. The save handler reads their selected
-        // items, so it expects this load to be done.
+        // Both spinners stay empty until this load finishes, and stay so when no connection is
+        // made (offline); the save handler then reads "null" for them.
         new GetData().execute();
 
         btnSave.setOnClickListener(new View.OnClickListener() {
@@ -191,10 +191,11 @@ public class CustomerRegActivity extends AppCompatActivity {
                 contact=edtContact.getText().toString().trim();
                 mobile=edtMobile.getText().toString().trim();
                 gstin=edtGstin.getText().toString().trim().toUpperCase();
-                // Index 0 is the "Select" placeholder. If it is left selected, the text "Select"
-                // is looked up later and, unless a row has that name, the stored id becomes 0.
-                area=spArea.getSelectedItem().toString();
-                salesMan=spSalesRep.getSelectedItem().toString();
+                // Index 0 is the "Select" placeholder. If it is left selected, or nothing was
+                // loaded ("null"), that text is looked up later and, unless a row has that name,
+                // the stored id becomes 0.
+                area=String.valueOf(spArea.getSelectedItem());
+                salesMan=String.valueOf(spSalesRep.getSelectedItem());
                 debit=edtDebit.getText().toString().trim();
                 credit=edtCredit.getText().toString().trim();
                 TrnNo=edtTRN.getText().toString().trim();
