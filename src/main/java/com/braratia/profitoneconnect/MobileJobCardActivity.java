@@ -236,7 +236,7 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                 Toast.makeText(getApplicationContext(), "Enter Voucher No.", Toast.LENGTH_SHORT).show();
             } else {
 
-                if (Integer.parseInt(temp) <= 1) {
+                if (Integer.parseInt(temp) < 1) {
                     return;
                 } else
                     temp = (Integer.parseInt(temp) + 1) + "";
