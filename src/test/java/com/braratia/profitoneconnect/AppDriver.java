@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -16,6 +17,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.google.android.material.navigation.NavigationView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -54,6 +59,13 @@ public final class AppDriver {
     /** Starts the SQL Server stand-in on a free loopback port with the shop's seed data. */
     public static SqlServerStub startServer() throws Exception {
         return SqlServerStub.start(0, USER, PASSWORD, new File("src/test/resources/seed-shop.sql").getAbsolutePath());
+    }
+
+    /** Points the app at the server as SettingsActivity and a login do, and logs in as sa. */
+    public static void useServer(SqlServerStub server) {
+        prefs("user").edit().putString("server", "127.0.0.1:" + server.getPort()).putString("database", "shop")
+                .putString("username", USER).putString("password", PASSWORD).putString("LoginUser", USER)
+                .putBoolean("is_loggedin", true).commit();
     }
 
     public static Context context() {
@@ -164,6 +176,24 @@ public final class AppDriver {
 
     public static void menu(Activity activity, String name) {
         Shadows.shadowOf(activity).clickMenuItem(id(name));
+        settle();
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on top. */
+    public static void dialog(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        settle();
+    }
+
+    /** Opens the drawer and picks its item, as a user does. */
+    public static void nav(Activity activity, String name) {
+        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(id(name), 0);
         settle();
     }
 
