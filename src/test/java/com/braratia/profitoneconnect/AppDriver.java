@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -130,8 +131,25 @@ public final class AppDriver {
         settle();
     }
 
-    /** Picks position in a Spinner or list by its shown text. */
+    /** Picks position in a Spinner, list or shown suggestions by its text. */
     public static void pick(Activity activity, String name, String text) {
+        if (view(activity, name) instanceof AutoCompleteTextView) {
+            AutoCompleteTextView auto = (AutoCompleteTextView) view(activity, name);
+            ListView popup = new ListView(activity);
+            popup.setAdapter(auto.getAdapter());
+            for (int i = 0; i < popup.getCount(); i++) {
+                if (String.valueOf(popup.getItemAtPosition(i)).contains(text)) {
+                    // As the suggestion popup does: the text becomes the item, then the listener hears of it.
+                    auto.setText(String.valueOf(popup.getItemAtPosition(i)), false);
+                    if (auto.getOnItemClickListener() != null) {
+                        auto.getOnItemClickListener().onItemClick(popup, null, i, i);
+                    }
+                    settle();
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no suggestion " + text + " in " + name);
+        }
         AdapterView<?> list = (AdapterView<?>) view(activity, name);
         for (int i = 0; i < list.getCount(); i++) {
             if (String.valueOf(list.getItemAtPosition(i)).contains(text)) {
