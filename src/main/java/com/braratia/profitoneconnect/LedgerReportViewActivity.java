@@ -235,10 +235,8 @@ public class LedgerReportViewActivity extends AppCompatActivity {
 
                 for (i = 0; i < entryNoList.size(); i++) {
                     sheet.addCell(new jxl.write.Number(0, i + 1, i + 1, numberFormat));
-                    // Voucher numbers must parse as integers. The LIST opening row's "0" does, but
-                    // any non-numeric value throws and aborts the export before anything is
-                    // written.
-                    sheet.addCell(new jxl.write.Number(1, i + 1, Integer.parseInt(entryNoList.get(i)), numberFormat));
+                    // Voucher numbers go in as text: local entries are numbered "POS"+n.
+                    sheet.addCell(new Label(1, i + 1, entryNoList.get(i), numberFormat));
                     sheet.addCell(new Label(2, i + 1, dateList.get(i), textFormat));
                     sheet.addCell(new Label(3, i + 1, accountList.get(i), textFormat));
                     sheet.addCell(new Label(4, i + 1, typeList.get(i), textFormat));
@@ -1298,7 +1296,7 @@ public class LedgerReportViewActivity extends AppCompatActivity {
             if (entryNoList.size()>0)
             {
                 setHeader();
-                setReport(dayBalance);
+                setReport(openingBalance);
                 setFooter(debitTotal,creditTotal);
             }
         }

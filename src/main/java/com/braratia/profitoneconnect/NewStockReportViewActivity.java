@@ -223,7 +223,7 @@ public class NewStockReportViewActivity extends AppCompatActivity {
                 sheet.addCell(new Label(2, 0, "Item Name", cellFormat1));
                 sheet.addCell(new Label(3, 0, "Vendor", cellFormat1));
                 sheet.addCell(new Label(4, 0, "Qty", cellFormat1));
-                sheet.addCell(new Label(4, 0, "BranchName", cellFormat1));
+                sheet.addCell(new Label(9, 0, "BranchName", cellFormat1));
 
                 sheet.addCell(new Label(5, 0, "Rate", cellFormat1));
                 sheet.addCell(new Label(6, 0, "Cost", cellFormat1));
@@ -245,7 +245,7 @@ public class NewStockReportViewActivity extends AppCompatActivity {
                     sheet.addCell(new Label(3, j-1, vendorList.get(i), cellFormat3));
                     sheet.addCell(new jxl.write.Number(4, j-1, qtyList.get(i), cellFormat2));
 
-                    sheet.addCell(new Label(1, j-1, BranchList.get(i), cellFormat3));
+                    sheet.addCell(new Label(9, j-1, BranchList.get(i), cellFormat3));
                     // Rounded to two decimals through a formatted string so the cell matches the
                     // PDF text. For example, 7.456 becomes 7.46.
                     sheet.addCell(new jxl.write.Number(5, j-1, Double.parseDouble(String.format("%.2f", pRateList.get(i))), cellFormat2));
@@ -335,10 +335,10 @@ public class NewStockReportViewActivity extends AppCompatActivity {
 
         document.add(paragraph1);
 
-        PdfPTable table2 = new PdfPTable(9);
+        PdfPTable table2 = new PdfPTable(10);
         table2.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
-        // The relative widths sum to 100, so each reads as a percentage of the table width.
-        table2.setWidths(new float[]{5, 9, 20,20 ,10 ,9, 9,9,9});
+        // Relative widths, one for each of the ten cells a row adds.
+        table2.setWidths(new float[]{5, 9, 20,20 ,10 ,10 ,9, 9,9,9});
         table2.setWidthPercentage(100.0f);
 
         PdfPCell cell3 = new PdfPCell(new Phrase("SlNo", font3));

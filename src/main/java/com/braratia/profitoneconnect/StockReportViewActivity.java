@@ -759,7 +759,7 @@ public class StockReportViewActivity extends AppCompatActivity {
                 Label lblQty = new Label(4, 0, "Qty",headerFormat);
                 sheet.addCell(lblQty);
 
-                Label lblBranchName = new Label(4, 0, "BranchName",headerFormat);
+                Label lblBranchName = new Label(9, 0, "BranchName",headerFormat);
                 sheet.addCell(lblBranchName);
 
                 Label lblRate = new Label(5, 0, "Rate",headerFormat);
@@ -794,7 +794,7 @@ public class StockReportViewActivity extends AppCompatActivity {
                     Number qtyData= new Number(4, rowIndex, qtyList.get(i), cellNumberFormat);
                     sheet.addCell(qtyData);
 
-                    Label branchData = new Label(1, rowIndex, BranchList.get(i), cellFormat);
+                    Label branchData = new Label(9, rowIndex, BranchList.get(i), cellFormat);
                     sheet.addCell(branchData);
 
                     // Money values go through a two-decimal string so the cell holds the rounded
@@ -864,7 +864,7 @@ public class StockReportViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Adds a title, a rule, a blank line and a nine-column table to an open document. Rate and
+     * Adds a title, a rule, a blank line and a ten-column table to an open document. Rate and
      * Cost columns are included regardless of the cost settings.
      */
     public void addReportPage(Document document)
@@ -895,12 +895,11 @@ public class StockReportViewActivity extends AppCompatActivity {
         preface.add(new Paragraph(" "));
         document.add(preface);
 
-        // The widths are relative and sum to 100, so each reads as a percent: item name and vendor
-        // get 20 each, serial number 5. Cells fill left to right, so every data row must add nine
-        // cells in the header's order.
-        PdfPTable reportTable = new PdfPTable(9);
+        // The widths are relative: item name and vendor get 20 each, serial number 5. Cells fill
+        // left to right, so every data row must add ten cells in the header's order.
+        PdfPTable reportTable = new PdfPTable(10);
         reportTable.setHorizontalAlignment(Rectangle.ALIGN_LEFT);
-        reportTable.setWidths(new float[] {5,9,20,20,10,9,9,9,9});
+        reportTable.setWidths(new float[] {5,9,20,20,10,10,9,9,9,9});
         reportTable.setWidthPercentage(100);
 
         PdfPCell header1=new PdfPCell(new Phrase("SlNo",cellFont1));

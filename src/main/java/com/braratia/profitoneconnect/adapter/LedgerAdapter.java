@@ -106,6 +106,8 @@ public class LedgerAdapter extends BaseAdapter {
     public String formatDate(String inputDate) {
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        // Strict, so the server's dd-MM-yyyy text fails to parse and is shown as it came.
+        inputFormat.setLenient(false);
         Date date = null;
         try {
             // On a parse failure, date stays null and the input is returned unchanged.
