@@ -5,17 +5,19 @@
 // A click hands the saved file to onNextClicked. createPDF lays the body views out at A4 width
 // and spreads them over A4 pages, breaking between body views or table rows where it can, with
 // getHeaderView(page) above, getFooterView(page) below and getWatermarkView(page) behind. Each
-// page is drawn with android.graphics.pdf.PdfDocument and once more as a preview bitmap, and the
-// file is saved as <fileName>.pdf in the app's external files folder (internal files folder
-// when there is none).
+// page is written with iText 5 (the views' texts as PDF text, their colours and images) and drawn
+// once more as a preview bitmap, and the file is saved as <fileName>.pdf in the app's external
+// files folder (internal files folder when there is none).
 package com.tejpratapsingh.pdfcreator.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.pdf.PdfDocument;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.text.Layout;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -23,10 +25,20 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.braratia.profitoneconnect.R;
+import com.itextpdf.text.BaseColor;
+import com.itextpdf.text.Document;
+import com.itextpdf.text.Element;
+import com.itextpdf.text.Image;
+import com.itextpdf.text.Rectangle;
+import com.itextpdf.text.pdf.BaseFont;
+import com.itextpdf.text.pdf.PdfContentByte;
+import com.itextpdf.text.pdf.PdfGState;
+import com.itextpdf.text.pdf.PdfWriter;
 import com.tejpratapsingh.pdfcreator.utils.PDFUtil;
 import com.tejpratapsingh.pdfcreator.views.PDFBody;
 import com.tejpratapsingh.pdfcreator.views.PDFFooterView;
@@ -35,6 +47,7 @@ import com.tejpratapsingh.pdfcreator.views.PDFTableView;
 import com.tejpratapsingh.pdfcreator.views.PDFView;
 import com.tejpratapsingh.pdfcreator.views.basic.PDFImageView;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -102,8 +115,15 @@ public abstract class PDFCreatorActivity extends AppCompatActivity {
     }
 
     protected void createPDF(String fileName, PDFUtil.PDFUtilListener listener) {
-        PdfDocument document = new PdfDocument();
-        try {
+        File folder = getExternalFilesDir(null);
+        if (folder == null) {
+            folder = getFilesDir();
+        }
+        File file = new File(folder, fileName + ".pdf");
+        Document document = new Document(new Rectangle(PAGE_WIDTH, PAGE_HEIGHT), 0, 0, 0, 0);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            PdfWriter writer = PdfWriter.getInstance(document, out);
+            document.open();
             int contentWidth = PAGE_WIDTH - 2 * MARGIN;
             LinearLayout body = new LinearLayout(this);
             body.setOrientation(LinearLayout.VERTICAL);
@@ -156,9 +176,15 @@ public abstract class PDFCreatorActivity extends AppCompatActivity {
                     watermark = frame;
                 }
 
-                PdfDocument.Page page = document.startPage(new PdfDocument.PageInfo.Builder(PAGE_WIDTH, PAGE_HEIGHT, pageIndex + 1).create());
-                drawPage(page.getCanvas(), watermark, header, body, top, bottom, footer);
-                document.finishPage(page);
+                document.newPage();
+                PdfContentByte page = writer.getDirectContent();
+                if (watermark != null) {
+                    writeView(page, watermark, 0, 0, 0, PAGE_HEIGHT);
+                }
+                writeView(page, header, MARGIN, MARGIN, 0, PAGE_HEIGHT);
+                int bodyTop = MARGIN + header.getHeight();
+                writeView(page, body, MARGIN, bodyTop - top, bodyTop, bodyTop + bottom - top);
+                writeView(page, footer, MARGIN, PAGE_HEIGHT - MARGIN - footer.getHeight(), 0, PAGE_HEIGHT);
 
                 Bitmap preview = Bitmap.createBitmap(PAGE_WIDTH, PAGE_HEIGHT, Bitmap.Config.ARGB_8888);
                 Canvas previewCanvas = new Canvas(preview);
@@ -175,20 +201,83 @@ public abstract class PDFCreatorActivity extends AppCompatActivity {
                 pageIndex++;
             } while (top < body.getHeight());
 
-            File folder = getExternalFilesDir(null);
-            if (folder == null) {
-                folder = getFilesDir();
-            }
-            File file = new File(folder, fileName + ".pdf");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                document.writeTo(out);
-            }
+            document.close();
             savedPDFFile = file;
             listener.pdfGenerationSuccess(file);
         } catch (Exception e) {
             listener.pdfGenerationFailure(e);
-        } finally {
-            document.close();
+        }
+    }
+
+    /**
+     * Writes the view and what it holds onto the page with its top left corner at x, y (points
+     * from the page's top left): background colours as filled boxes, images as pictures and each
+     * line of text as PDF text where the view lays it out. Only what lies between clipTop and
+     * clipBottom is written.
+     */
+    private void writeView(PdfContentByte page, View view, float x, float y, float clipTop, float clipBottom) throws Exception {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        float boxTop = Math.max(y, clipTop);
+        float boxBottom = Math.min(y + view.getHeight(), clipBottom);
+        if (view.getBackground() instanceof ColorDrawable && boxBottom > boxTop) {
+            int color = ((ColorDrawable) view.getBackground()).getColor();
+            if (Color.alpha(color) > 0) {
+                page.setColorFill(new BaseColor(Color.red(color), Color.green(color), Color.blue(color)));
+                page.rectangle(x, PAGE_HEIGHT - boxBottom, view.getWidth(), boxBottom - boxTop);
+                page.fill();
+            }
+        }
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null && view.getWidth() > 0 && view.getHeight() > 0
+                && y >= clipTop && y + view.getHeight() <= clipBottom) {
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            Image image = Image.getInstance(png.toByteArray());
+            image.scaleAbsolute(view.getWidth(), view.getHeight());
+            image.setAbsolutePosition(x, PAGE_HEIGHT - y - view.getHeight());
+            PdfGState opacity = new PdfGState();
+            opacity.setFillOpacity(view.getAlpha());
+            page.saveState();
+            page.setGState(opacity);
+            page.addImage(image);
+            page.restoreState();
+        }
+        if (view instanceof TextView && ((TextView) view).getLayout() != null) {
+            TextView text = (TextView) view;
+            Layout layout = text.getLayout();
+            boolean bold = text.getTypeface() != null && text.getTypeface().isBold();
+            BaseFont font = BaseFont.createFont(bold ? BaseFont.HELVETICA_BOLD : BaseFont.HELVETICA, BaseFont.CP1252, BaseFont.NOT_EMBEDDED);
+            int gravity = Gravity.getAbsoluteGravity(text.getGravity(), text.getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
+            int color = text.getCurrentTextColor();
+            page.beginText();
+            page.setFontAndSize(font, text.getTextSize());
+            page.setColorFill(new BaseColor(Color.red(color), Color.green(color), Color.blue(color)));
+            for (int i = 0; i < layout.getLineCount(); i++) {
+                float baseline = y + text.getTotalPaddingTop() + layout.getLineBaseline(i);
+                String line = text.getText().subSequence(layout.getLineStart(i), layout.getLineEnd(i)).toString().trim();
+                if (baseline <= clipTop || baseline > clipBottom || line.isEmpty()) {
+                    continue;
+                }
+                float left = x + text.getTotalPaddingLeft();
+                if (gravity == Gravity.CENTER_HORIZONTAL) {
+                    page.showTextAligned(Element.ALIGN_CENTER, line, left + (layout.getLineLeft(i) + layout.getLineRight(i)) / 2, PAGE_HEIGHT - baseline, 0);
+                } else if (gravity == Gravity.RIGHT) {
+                    page.showTextAligned(Element.ALIGN_RIGHT, line, left + layout.getLineRight(i), PAGE_HEIGHT - baseline, 0);
+                } else {
+                    page.showTextAligned(Element.ALIGN_LEFT, line, left + layout.getLineLeft(i), PAGE_HEIGHT - baseline, 0);
+                }
+            }
+            page.endText();
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                writeView(page, child, x + child.getLeft(), y + child.getTop(), clipTop, clipBottom);
+            }
         }
     }
 
