@@ -164,9 +164,7 @@ public class TaxBillActivity extends AppCompatActivity {
         discount = Double.parseDouble(preferences.getString("discount", "0.0"));
         charge = Double.parseDouble(preferences.getString("charge", "0.0"));
 
-        // These stored totals replace the per-line sums from the loop. The CGST, SGST and IGST
-        // labels above already show the summed values, while the subtotal below uses these stored
-        // values.
+        // The tax totals SalesActivity stored with the bill; the subtotal below uses them.
         totalCGST = Double.parseDouble(preferences.getString("CGST", "0.0"));
         totalSGST = Double.parseDouble(preferences.getString("SGST", "0.0"));
         totalIGST = Double.parseDouble(preferences.getString("IGST", "0.0"));

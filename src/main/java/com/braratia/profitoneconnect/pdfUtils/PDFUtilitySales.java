@@ -1031,11 +1031,10 @@ public final class PDFUtilitySales {
 
         Double cashbal = 0.00;
         Double cardbal = 0.00;
-        // Indexes 28 and 29 must parse as numbers. A blank or non-numeric value throws
-        // NumberFormatException. The cash and card lines appear only when their value is above
-        // zero.
-        Double crntbill= Double.parseDouble(SalesObject.get(28));
-        Double crdtbill=Double.parseDouble(SalesObject.get(29));
+        // Indexes 28 and 29 are the cash and card fields; blank (as an offline save leaves them)
+        // counts as 0. The cash and card lines appear only when their value is above zero.
+        Double crntbill= SalesObject.get(28).trim().isEmpty() ? 0.0 : Double.parseDouble(SalesObject.get(28));
+        Double crdtbill= SalesObject.get(29).trim().isEmpty() ? 0.0 : Double.parseDouble(SalesObject.get(29));
         if ( crntbill > 0){
             thisbill = thisbill + "\n" + "Cash            :"+String.valueOf(SalesObject.get(28));
 
