@@ -16,6 +16,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -27,8 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import sqlserver.SqlServerStub;
 
@@ -45,9 +49,19 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Runs AsyncTasks on the calling thread, so that a step ends only when its work is done. */
+    /**
+     * Runs AsyncTasks on the calling thread, so that a step ends only when its work is done, and
+     * empties FileProvider's folder cache, which would keep an earlier test's folders.
+     */
     public static void install() {
         ShadowPausedAsyncTask.overrideExecutor(background);
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the SQL Server stand-in on a free loopback port with the shop's seed data. */
