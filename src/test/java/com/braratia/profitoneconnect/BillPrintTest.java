@@ -55,7 +55,6 @@ public class BillPrintTest {
         SQLiteDatabase db = new DatabaseHelper(AppDriver.context()).getWritableDatabase();
         db.execSQL("INSERT INTO LedgerAccount (AccountID, AcName, Debit, Credit) VALUES (1, 'CASH', 0, 0), (2, 'SALES A/C', 0, 0)");
         db.execSQL("INSERT INTO Voucher (VID, Voucher) VALUES (5, 'SALES-B2C'), (7, 'SALES-ES')");
-        AppDriver.start(MainActivity.class, null);
         BluetoothDevice printer = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PRINTER);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(printer));
