@@ -1035,7 +1035,7 @@ public class PurchReportViewActivity extends AppCompatActivity {
             }
             // The file is named with the current day, so exporting again on the same day replaces
             // the earlier PDF.
-            File pdfFile = new File(root, "SalesReport-" + getCurrentDate() + ".pdf");
+            File pdfFile = new File(root, "PurchaseReport-" + getCurrentDate() + ".pdf");
             Document doc = new Document(PageSize.A4);
 
             // The writer must be attached before doc.open. Content can only be added between open

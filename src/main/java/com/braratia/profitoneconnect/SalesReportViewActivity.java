@@ -1417,7 +1417,7 @@ public class SalesReportViewActivity extends AppCompatActivity {
                         totGTotal+=grandTotalList.get(i);
                         i++;
                     }
-                    jxl.write.Number number=new jxl.write.Number(5,i+2,0,wcf);
+                    jxl.write.Number number=new jxl.write.Number(5,i+2,totalQty,wcf);
                     writableSheet.addCell(number);
                     double convertValue=Double.parseDouble(String.format("%.2f",totGTotal));
                     number=new jxl.write.Number(6,i+2,convertValue,wcf);
@@ -1447,13 +1447,13 @@ public class SalesReportViewActivity extends AppCompatActivity {
                         k++;
                         retSlNo++;
                     }
-                    number=new jxl.write.Number(5,i+k+5,0,wcf);
+                    number=new jxl.write.Number(5,i+k+5,totalRetQty,wcf);
                     writableSheet.addCell(number);
                     convertValue=Double.parseDouble(String.format("%.2f",totRetGTotal));
                     number=new jxl.write.Number(6,i+k+5,convertValue,wcf);
                     writableSheet.addCell(number);
 
-                    number=new jxl.write.Number(5,i+k+7,0,wcf);
+                    number=new jxl.write.Number(5,i+k+7,totalQty-totalRetQty,wcf);
                     writableSheet.addCell(number);
                     convertValue=Double.parseDouble(String.format("%.2f",totGTotal-totRetGTotal));
                     number=new jxl.write.Number(6,i+k+7,convertValue,wcf);
@@ -1956,8 +1956,8 @@ public class SalesReportViewActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds one 7-column table. The loop walks every row of the lists, returns after sales, so
-     * its rows and the Total line cover both.
+     * Builds one 7-column table. The loop walks every row of the lists, returns after sales; the
+     * Total line takes the return rows off, giving the net as on screen.
      */
     public void addSalesPageItemWise(Document document) throws DocumentException {
         Font font1 = new Font(Font.FontFamily.TIMES_ROMAN, 14, Font.BOLD);
@@ -2062,8 +2062,9 @@ public class SalesReportViewActivity extends AppCompatActivity {
             cellGrTotal.setHorizontalAlignment(Element.ALIGN_RIGHT);
             table.addCell(cellGrTotal);
 
-            totalQty+=qtyList.get(i);
-            totGTotal+=grandTotalList.get(i);
+            int sign=i<saleListSize?1:-1;
+            totalQty+=sign*qtyList.get(i);
+            totGTotal+=sign*grandTotalList.get(i);
             i++;
         }
         Phrase phraseTotal=new Phrase("Total",font3);
@@ -2310,27 +2311,28 @@ public class SalesReportViewActivity extends AppCompatActivity {
                     }
 
                     // Item-wise rows are trade lines from Trade_Details joined to the merged sale
-                    // headers and to Item_Registration for the name. Column 2 is dd-mm-yyyy text
-                    // from CONVERT style 105, while filtering and ordering use t.EntryDate. The
-                    // loop reads columns 1 to 6 by position.
+                    // headers (each table's EntryNo counts from 1, so a line joins only the header
+                    // of its own voucher) and to Item_Registration for the name. Column 2 is
+                    // dd-mm-yyyy text from CONVERT style 105, while filtering and ordering use
+                    // t.EntryDate. The loop reads columns 1 to 6 by position.
                     String query="SELECT t.EntryNo,CONVERT(varchar,t.EntryDate,105) AS EntryDate,Sales_Data.Customer,i.ItemName,t.Qty,t.Total FROM " +
-                            "(SELECT EntryNo,Customer,Branch FROM Sales_Inf " +
+                            "(SELECT EntryNo,Customer,Branch,'SALES-B2B' AS VName FROM Sales_Inf " +
                             "UNION " +
-                            "SELECT EntryNo,Customer,Branch FROM Sales_InfB2C " +
+                            "SELECT EntryNo,Customer,Branch,'SALES-B2C' FROM Sales_InfB2C " +
                             "UNION " +
-                            "SELECT EntryNo,Customer,Branch FROM Sales_InfES) AS Sales_Data " +
-                            "JOIN Trade_Details t ON Sales_Data.EntryNo=t.EntryNo " + "JOIN Item_Registration i ON t.ItemID=i.ItemID " +
+                            "SELECT EntryNo,Customer,Branch,'SALES-ES' FROM Sales_InfES) AS Sales_Data " +
+                            "JOIN Trade_Details t ON Sales_Data.EntryNo=t.EntryNo AND Sales_Data.VName=(SELECT v.Voucher FROM Voucher v WHERE v.ID=t.Voucher) " + "JOIN Item_Registration i ON t.ItemID=i.ItemID " +
                             "WHERE t.EntryDate>=? AND t.EntryDate<=? AND (Voucher=? OR Voucher=? OR Voucher=?) ";
                     // With a branch the text is replaced so Sales_Data.Branch=? becomes
                     // placeholder 6, right after the three voucher IDs. The customer and item
                     // clauses are appended after it in that order.
                     if(!branch.equals("")) query="SELECT t.EntryNo,CONVERT(varchar,t.EntryDate,105) AS EntryDate,Sales_Data.Customer,i.ItemName,t.Qty,t.Total FROM " +
-                            "(SELECT EntryNo,Customer,Branch FROM Sales_Inf " +
+                            "(SELECT EntryNo,Customer,Branch,'SALES-B2B' AS VName FROM Sales_Inf " +
                             "UNION " +
-                            "SELECT EntryNo,Customer,Branch FROM Sales_InfB2C " +
+                            "SELECT EntryNo,Customer,Branch,'SALES-B2C' FROM Sales_InfB2C " +
                             "UNION " +
-                            "SELECT EntryNo,Customer,Branch FROM Sales_InfES) AS Sales_Data " +
-                            "JOIN Trade_Details t ON Sales_Data.EntryNo=t.EntryNo " + "JOIN Item_Registration i ON t.ItemID=i.ItemID " +
+                            "SELECT EntryNo,Customer,Branch,'SALES-ES' FROM Sales_InfES) AS Sales_Data " +
+                            "JOIN Trade_Details t ON Sales_Data.EntryNo=t.EntryNo AND Sales_Data.VName=(SELECT v.Voucher FROM Voucher v WHERE v.ID=t.Voucher) " + "JOIN Item_Registration i ON t.ItemID=i.ItemID " +
                             "WHERE t.EntryDate>=? AND t.EntryDate<=? AND (Voucher=? OR Voucher=? OR Voucher=?) AND Sales_Data.Branch=? ";
                     if(!customer.equals("")) query+="AND Sales_Data.Customer=? ";
                     if(!itemName.equals("")) query+="AND ItemName=? ";
