@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -14,10 +15,14 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
@@ -27,14 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import sqlserver.SqlServerStub;
 
@@ -51,9 +59,19 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Runs AsyncTasks on the calling thread, so that a step ends only when its work is done. */
+    /**
+     * Runs AsyncTasks on the calling thread, so that a step ends only when its work is done, and
+     * empties FileProvider's folder cache, which would keep an earlier test's folders.
+     */
     public static void install() {
         ShadowPausedAsyncTask.overrideExecutor(background);
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the SQL Server stand-in on a free loopback port with the shop's seed data. */
@@ -92,12 +110,15 @@ public final class AppDriver {
         return activity;
     }
 
-    /** The activity that the given one last started, created and shown. */
+    /** The next activity of the app that the given one started, created and shown (permission requests skipped). */
     public static Activity next(Activity from) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                return null;
+            }
+        } while (intent.getComponent() == null);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return start(type, intent);
@@ -114,10 +135,13 @@ public final class AppDriver {
         return id;
     }
 
-    /** The view with that id name on the top dialog if one shows, else on the activity. */
+    /** The view with that id name on the topmost showing dialog that has it, else on the activity. */
     public static View view(Activity activity, String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? dialog.findViewById(id(name)) : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        View found = null;
+        for (int i = shown.size() - 1; i >= 0 && found == null; i--) {
+            found = shown.get(i).isShowing() ? shown.get(i).findViewById(id(name)) : null;
+        }
         if (found == null) {
             found = activity.findViewById(id(name));
         }
@@ -172,6 +196,27 @@ public final class AppDriver {
             }
         }
         throw new IllegalArgumentException("no item " + text + " in " + name);
+    }
+
+    /** Types text into an AutoCompleteTextView and taps the suggestion that shows it. */
+    public static void suggest(Activity activity, String name, String text) {
+        AutoCompleteTextView field = (AutoCompleteTextView) view(activity, name);
+        field.requestFocus();
+        type(activity, name, text);
+        ListAdapter adapter = field.getAdapter();
+        ((Filterable) adapter).getFilter().filter(text, field); // the next keystroke's filter, on the loaded names
+        field.showDropDown();
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            String shown = adapter instanceof CursorAdapter ? ((CursorAdapter) adapter).convertToString((Cursor) item).toString() : String.valueOf(item);
+            if (shown.contains(text)) {
+                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+                settle();
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no suggestion " + text + " in " + name);
     }
 
     public static void menu(Activity activity, String name) {

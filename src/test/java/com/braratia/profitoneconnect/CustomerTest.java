@@ -84,9 +84,7 @@ public class CustomerTest {
         assertEquals("250.000", row("SELECT t.Debit FROM AcTransactions t JOIN Ledger_Account l ON l.AccountID = t.AcName "
                 + "WHERE l.AcName = 'JOSEPH VARGHESE' AND t.Voucher = 0"));
 
-        type(reg, "autoCustomer", "J");
-        type(reg, "autoCustomer", "JOS");
-        pick(reg, "autoCustomer", "JOSEPH VARGHESE");
+        AppDriver.suggest(reg, "autoCustomer", "JOSEPH");
         assertEquals("KURIACHIRA", ((EditText) reg.findViewById(R.id.edtAdd1)).getText().toString());
         assertEquals("MANU", ((Spinner) reg.findViewById(R.id.spSalesRep)).getSelectedItem());
         assertEquals("UPDATE", ((Button) reg.findViewById(R.id.btnSave)).getText().toString());

@@ -74,9 +74,7 @@ public class JobCardTest {
         click(job, "btnComplaintAdd");
         type(job, "edtComplaints", "No charging");
         click(job, "btnComplaintAdd");
-        type(job, "edtEmployee", "R");
-        type(job, "edtEmployee", "RA");
-        pick(job, "edtEmployee", "RAHUL");
+        AppDriver.suggest(job, "edtEmployee", "RAHUL");
         click(job, "checkCharger");
         click(job, "btnSave");
         assertEquals("Saved", toast());
