@@ -12,6 +12,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,6 +36,9 @@ public final class TSql {
     private static final Set<String> JOINING_WORDS = Set.of("UNION", "ALL", "AS", "ON");
     /** The date styles of CONVERT(varchar, date, style) that the app uses, as FORMATDATETIME patterns. */
     private static final Map<String, String> DATE_STYLES = Map.of("103", "dd/MM/yyyy", "105", "dd-MM-yyyy");
+
+    private static final Set<Integer> NUMBER_TYPES = Set.of(Types.TINYINT, Types.SMALLINT, Types.INTEGER, Types.BIGINT,
+            Types.DECIMAL, Types.NUMERIC, Types.REAL, Types.FLOAT, Types.DOUBLE);
 
     private final Connection h2;
     private final Map<String, Object> variables = new HashMap<>();
@@ -241,7 +245,13 @@ public final class TSql {
         if (SqlServerStub.TRACE) System.err.println("sqlserver h2: " + sql.toString().trim() + (values.isEmpty() ? "" : "  " + values));
         Result r = new Result();
         try (PreparedStatement ps = h2.prepareStatement(sql.toString())) {
-            for (int i = 0; i < values.size(); i++) ps.setObject(i + 1, values.get(i));
+            for (int i = 0; i < values.size(); i++) {
+                Object value = values.get(i);
+                // SQL Server takes '' as 0 into an int, float or money column (written as DECIMAL in
+                // schema.sql); the app binds blank amount fields as text. H2 refuses it.
+                if ("".equals(value) && NUMBER_TYPES.contains(ps.getParameterMetaData().getParameterType(i + 1))) value = 0;
+                ps.setObject(i + 1, value);
+            }
             running = ps;
             if (cancelled) throw new SQLException("The query was cancelled.", "42000", 3617);
             if (ps.execute()) {
