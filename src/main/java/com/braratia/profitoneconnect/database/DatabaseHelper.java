@@ -447,6 +447,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + SL_CUST + " VARCHAR(50), "
             + SL_ADD1 + " VARCHAR(50), "
             + SL_ADD2 + " VARCHAR(50), "
+            + SL_ADD3 + " VARCHAR(50),"
             + SL_PHONE + " VARCHAR(15), "
             + SL_GSTIN + " VARCHAR(15), "
             + SL_QTY + " INTEGER, "
@@ -470,7 +471,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             + SL_RATETYPE + " VARCHAR(10), "
             + SL_TAX + " INTEGER, "
             + SL_BRANCH + " VARCHAR(20), "
-            + SL_STATUS + " INTEGER" + ");";
+            + SL_STATUS + " INTEGER, "
+            + "Godown TEXT, "
+            + "DueDate DATETIME" + ");";
 
     private static final String CREATE_TRADEDETAILS = "CREATE TABLE IF NOT EXISTS "
             + TRADE_TABLE + "(" + ID + " INTEGER PRIMARY KEY AUTOINCREMENT, "
