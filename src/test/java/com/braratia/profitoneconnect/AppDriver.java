@@ -11,8 +11,11 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Filterable;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +146,32 @@ public final class AppDriver {
             }
         }
         throw new IllegalArgumentException("no item " + text + " in " + name);
+    }
+
+    /** Types text into an AutoCompleteTextView a key at a time and taps the suggestion that contains it. */
+    public static void suggest(Activity activity, String name, String text) throws InterruptedException {
+        AutoCompleteTextView field = (AutoCompleteTextView) view(activity, name);
+        field.requestFocus();
+        for (int i = 1; i <= text.length(); i++) {
+            field.setText(text.substring(0, i));
+            settle();
+        }
+        for (int tries = 0; tries < 200; tries++, Thread.sleep(10)) { // the filter runs on its own thread
+            settle();
+            ListAdapter adapter = field.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                if (((Filterable) adapter).getFilter().convertResultToString(adapter.getItem(i)).toString().contains(text)) {
+                    field.showDropDown();
+                    ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+                    list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+                    list.performItemClick(list.getChildAt(i), i, adapter.getItemId(i));
+                    settle();
+                    return;
+                }
+            }
+        }
+        throw new IllegalArgumentException("no suggestion " + text + " for " + name);
     }
 
     public static void menu(Activity activity, String name) {
