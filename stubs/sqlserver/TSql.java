@@ -37,9 +37,6 @@ public final class TSql {
     /** The date styles of CONVERT(varchar, date, style) that the app uses, as FORMATDATETIME patterns. */
     private static final Map<String, String> DATE_STYLES = Map.of("103", "dd/MM/yyyy", "105", "dd-MM-yyyy");
 
-    private static final Set<Integer> NUMBER_TYPES = Set.of(Types.TINYINT, Types.SMALLINT, Types.INTEGER, Types.BIGINT,
-            Types.DECIMAL, Types.NUMERIC, Types.REAL, Types.FLOAT, Types.DOUBLE);
-
     private final Connection h2;
     private final Map<String, Object> variables = new HashMap<>();
     private final Map<String, String> variableTypes = new HashMap<>();
@@ -246,11 +243,9 @@ public final class TSql {
         Result r = new Result();
         try (PreparedStatement ps = h2.prepareStatement(sql.toString())) {
             for (int i = 0; i < values.size(); i++) {
-                Object value = values.get(i);
-                // SQL Server takes '' as 0 into an int, float or money column (written as DECIMAL in
-                // schema.sql); the app binds blank amount fields as text. H2 refuses it.
-                if ("".equals(value) && NUMBER_TYPES.contains(ps.getParameterMetaData().getParameterType(i + 1))) value = 0;
-                ps.setObject(i + 1, value);
+                Object v = values.get(i); // SQL Server takes a blank string as 0 for an int or float target
+                boolean zero = "".equals(v) && Set.of(Types.INTEGER, Types.FLOAT, Types.DOUBLE).contains(ps.getParameterMetaData().getParameterType(i + 1));
+                ps.setObject(i + 1, zero ? 0 : v);
             }
             running = ps;
             if (cancelled) throw new SQLException("The query was cancelled.", "42000", 3617);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
 import android.widget.Filterable;
 import android.widget.ListAdapter;
@@ -83,12 +85,15 @@ public final class AppDriver {
         return activity;
     }
 
-    /** The activity that the given one last started, created and shown. */
+    /** The next activity of the app that the given one started, created and shown (permission requests skipped). */
     public static Activity next(Activity from) {
-        Intent intent = Shadows.shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            return null;
-        }
+        Intent intent;
+        do {
+            intent = Shadows.shadowOf(from).getNextStartedActivity();
+            if (intent == null) {
+                return null;
+            }
+        } while (intent.getComponent() == null);
         try {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             return start(type, intent);
@@ -105,10 +110,13 @@ public final class AppDriver {
         return id;
     }
 
-    /** The view with that id name on the top dialog if one shows, else on the activity. */
+    /** The view with that id name on the topmost showing dialog that has it, else on the activity. */
     public static View view(Activity activity, String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? dialog.findViewById(id(name)) : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        View found = null;
+        for (int i = shown.size() - 1; i >= 0 && found == null; i--) {
+            found = shown.get(i).isShowing() ? shown.get(i).findViewById(id(name)) : null;
+        }
         if (found == null) {
             found = activity.findViewById(id(name));
         }
@@ -148,30 +156,25 @@ public final class AppDriver {
         throw new IllegalArgumentException("no item " + text + " in " + name);
     }
 
-    /** Types text into an AutoCompleteTextView a key at a time and taps the suggestion that contains it. */
-    public static void suggest(Activity activity, String name, String text) throws InterruptedException {
+    /** Types text into an AutoCompleteTextView and taps the suggestion that shows it. */
+    public static void suggest(Activity activity, String name, String text) {
         AutoCompleteTextView field = (AutoCompleteTextView) view(activity, name);
         field.requestFocus();
-        for (int i = 1; i <= text.length(); i++) {
-            field.setText(text.substring(0, i));
-            settle();
-        }
-        for (int tries = 0; tries < 200; tries++, Thread.sleep(10)) { // the filter runs on its own thread
-            settle();
-            ListAdapter adapter = field.getAdapter();
-            for (int i = 0; i < adapter.getCount(); i++) {
-                if (((Filterable) adapter).getFilter().convertResultToString(adapter.getItem(i)).toString().contains(text)) {
-                    field.showDropDown();
-                    ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
-                    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-                    list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
-                    list.performItemClick(list.getChildAt(i), i, adapter.getItemId(i));
-                    settle();
-                    return;
-                }
+        type(activity, name, text);
+        ListAdapter adapter = field.getAdapter();
+        ((Filterable) adapter).getFilter().filter(text, field); // the next keystroke's filter, on the loaded names
+        field.showDropDown();
+        ListView list = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            Object item = adapter.getItem(i);
+            String shown = adapter instanceof CursorAdapter ? ((CursorAdapter) adapter).convertToString((Cursor) item).toString() : String.valueOf(item);
+            if (shown.contains(text)) {
+                list.performItemClick(adapter.getView(i, null, list), i, adapter.getItemId(i));
+                settle();
+                return;
             }
         }
-        throw new IllegalArgumentException("no suggestion " + text + " for " + name);
+        throw new IllegalArgumentException("no suggestion " + text + " in " + name);
     }
 
     public static void menu(Activity activity, String name) {
