@@ -156,11 +156,13 @@ public final class AppDriver {
         throw new IllegalArgumentException("no item " + text + " in " + name);
     }
 
-    /** Types text into an AutoCompleteTextView and taps the suggestion that shows it. */
+    /** Types text into an AutoCompleteTextView a key at a time and taps the suggestion that shows it. */
     public static void suggest(Activity activity, String name, String text) {
         AutoCompleteTextView field = (AutoCompleteTextView) view(activity, name);
         field.requestFocus();
-        type(activity, name, text);
+        for (int i = 1; i <= text.length(); i++) {
+            type(activity, name, text.substring(0, i)); // some screens load the names only from the second key on
+        }
         ListAdapter adapter = field.getAdapter();
         ((Filterable) adapter).getFilter().filter(text, field); // the next keystroke's filter, on the loaded names
         field.showDropDown();
