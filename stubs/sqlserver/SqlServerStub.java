@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -52,7 +51,7 @@ public class SqlServerStub {
         this.password = password;
         h2Url = "jdbc:h2:mem:sqlserver" + DATABASES.incrementAndGet()
                 + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
-        keeper = DriverManager.getConnection(h2Url);
+        keeper = new org.h2.Driver().connect(h2Url, new java.util.Properties());
         try (Statement st = keeper.createStatement()) {
             st.execute("SET COLLATION ENGLISH STRENGTH SECONDARY"); // case-insensitive like SQL_Latin1_General_CP1_CI_AS
             st.execute("CREATE ALIAS IF NOT EXISTS STUFF FOR 'sqlserver.TSql.stuff'");
@@ -153,7 +152,7 @@ public class SqlServerStub {
     }
 
     private void serve(Socket socket) {
-        try (Socket s = socket; Connection h2 = DriverManager.getConnection(h2Url)) {
+        try (Socket s = socket; Connection h2 = new org.h2.Driver().connect(h2Url, new java.util.Properties())) {
             new Session(s, h2).run();
         } catch (IOException | SQLException e) {
             if (TRACE) System.err.println("sqlserver: connection ended: " + e);
