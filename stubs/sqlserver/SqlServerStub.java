@@ -52,6 +52,7 @@ public class SqlServerStub {
         this.password = password;
         h2Url = "jdbc:h2:mem:sqlserver" + DATABASES.incrementAndGet()
                 + ";MODE=MSSQLServer;DATABASE_TO_UPPER=FALSE;CASE_INSENSITIVE_IDENTIFIERS=TRUE;DB_CLOSE_DELAY=-1";
+        org.h2.Driver.load(); // registered for this class loader too (a test sandbox may be a second one)
         keeper = DriverManager.getConnection(h2Url);
         try (Statement st = keeper.createStatement()) {
             st.execute("SET COLLATION ENGLISH STRENGTH SECONDARY"); // case-insensitive like SQL_Latin1_General_CP1_CI_AS

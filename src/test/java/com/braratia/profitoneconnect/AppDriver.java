@@ -21,6 +21,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.compose.ui.platform.ViewRootForTest;
+import androidx.compose.ui.semantics.SemanticsActions;
+import androidx.compose.ui.semantics.SemanticsConfiguration;
+import androidx.compose.ui.semantics.SemanticsNode;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.text.AnnotatedString;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -210,12 +217,57 @@ public final class AppDriver {
                 out.add((view instanceof Button ? "[" + shown + "]" : view instanceof EditText ? "<" + shown + ">" : shown.toString()));
             }
         }
+        if (view instanceof ViewRootForTest) {
+            collect(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), out);
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Clicks the Compose element that shows this text or content description. */
+    public static void tap(Activity activity, String label) {
+        SemanticsNode node = find(activity.getWindow().getDecorView(), label);
+        while (node != null && !node.getConfig().contains(SemanticsActions.INSTANCE.getOnClick())) node = node.getParent();
+        if (node == null) {
+            throw new IllegalArgumentException("nothing to tap shows " + label);
+        }
+        node.getConfig().get(SemanticsActions.INSTANCE.getOnClick()).getAction().invoke();
+        settle();
+    }
+
+    private static SemanticsNode find(View view, String label) {
+        SemanticsNode found = view instanceof ViewRootForTest ? find(((ViewRootForTest) view).getSemanticsOwner().getUnmergedRootSemanticsNode(), label) : null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), label);
+        }
+        return found;
+    }
+
+    private static SemanticsNode find(SemanticsNode node, String label) {
+        SemanticsConfiguration config = node.getConfig();
+        if (String.valueOf(config.getOrElseNullable(SemanticsProperties.INSTANCE.getText(), () -> null)).equals("[" + label + "]")
+                || String.valueOf(config.getOrElseNullable(SemanticsProperties.INSTANCE.getContentDescription(), () -> null)).equals("[" + label + "]")) {
+            return node;
+        }
+        for (SemanticsNode child : node.getChildren()) {
+            SemanticsNode found = find(child, label);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The texts a Compose screen shows, in the order it lays them out. */
+    private static void collect(SemanticsNode node, List<String> out) {
+        if (node.getConfig().contains(SemanticsProperties.INSTANCE.getText())) {
+            for (AnnotatedString text : node.getConfig().get(SemanticsProperties.INSTANCE.getText())) {
+                if (text.length() > 0) out.add(text.getText());
+            }
+        }
+        for (SemanticsNode child : node.getChildren()) collect(child, out);
     }
 
     /** Draws the activity's window into a PNG. */
