@@ -106,7 +106,11 @@ public class ClosingReportViewActivity extends AppCompatActivity {
                     // Only the branch query has a second placeholder. Binding index 2 on the other
                     // query would fail.
                     if (!branch.isEmpty()) {
-                        pStmnt.setString(2, branch);
+                        // The Branch columns hold the branch code; the screen passes the name.
+                        PreparedStatement code = con.prepareStatement("SELECT BranchCode FROM Branch WHERE BranchName=?");
+                        code.setString(1, branch);
+                        ResultSet rc = code.executeQuery();
+                        pStmnt.setString(2, rc.next() ? rc.getString(1) : branch);
                     }
                     rs=pStmnt.executeQuery();
                     // The outer select aggregates a single derived row, so this loop runs once.

@@ -175,6 +175,8 @@ public class DayClosingReport extends AppCompatActivity {
                     listPayment = new ArrayList<Map<String, String>>();
                     listReceipt = new ArrayList<Map<String, String>>();
                     listCredit = new ArrayList<Map<String, String>>();
+                    // card is handed on to the report, so it starts from 0 on each run
+                    card = 0;
 
                     date = edtDate.getText().toString().trim();
 
@@ -218,7 +220,7 @@ public class DayClosingReport extends AppCompatActivity {
                     while (rs1.next()) {
 
                         // Column 5 is the type tag and column 4 is the amount. CARD only adds to
-                        // its total and gets no list entry.
+                        // its total, which travels as the "card" extra, and gets no list entry.
                         if (rs1.getString(5).toString().trim().equals("CARD")) {
 
                             card += rs1.getDouble(4);
@@ -285,7 +287,7 @@ public class DayClosingReport extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-
+            dialog.dismiss();
 
             if (!error) {
 
@@ -307,8 +309,7 @@ public class DayClosingReport extends AppCompatActivity {
                 intent.putExtra("Payment", myParcelableListPayment);
                 intent.putExtra("Receipt", myParcelableListReceipt);
                 intent.putExtra("Credit", myParcelableListCredit);
-
-                dialog.dismiss();
+                intent.putExtra("card", card);
 
                 startActivity(intent);
 

@@ -76,6 +76,7 @@ class DayClosingReportNewActivity:ComponentActivity() {
         listSR = sr!!.listPayment
         listPayment = payment!!.listPayment
         listCredit = credit!!.listPayment
+        card = intent.getDoubleExtra("card", 0.0)
 
         // Every row must have a "D" value that parses as a number, or opening the report throws.
         // Totals are summed once here and are not recomputed if the lists change later.
@@ -188,13 +189,13 @@ class DayClosingReportNewActivity:ComponentActivity() {
 
             item {
 
-                FourColumnContent("Total Payments", val4 = nf.format(totalCredit))
+                FourColumnContent("Total Credit", val4 = nf.format(totalCredit))
 
                 FourColumnContent("Bank", val4 = nf.format(card))
 
                 // Net balance is money in minus money out. For example, sales 1000 and receipt
                 // 200, less return 50, payment 100, credit 300 and card 0, gives 750.00. `card` is
-                // 0.0 unless assigned elsewhere.
+                // the day's card takings that DayClosingReport sends.
                 val total = (totalSales + totalReceipt) - (totalSalesReturn + totalPayment + totalCredit + card)
 
                 FourColumnContent("Net Balance", val4 = nf.format(total))

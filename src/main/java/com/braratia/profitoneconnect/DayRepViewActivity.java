@@ -147,8 +147,8 @@ public class DayRepViewActivity extends AppCompatActivity {
 
 
                     String query;
-                    // All lists are recreated on each run. list1 is the list that gets bound to
-                    // LV_Sales.
+                    // All lists are recreated on each run. listSales is the list that gets bound
+                    // to LV_Sales.
                     list1 = new ArrayList<Map<String, String>>();
                     listSales = new ArrayList<Map<String, String>>();
                     listSR = new ArrayList<Map<String, String>>();
@@ -261,7 +261,7 @@ public class DayRepViewActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-
+            dialog.dismiss();
 
             if (!error) {
 
@@ -271,12 +271,10 @@ public class DayRepViewActivity extends AppCompatActivity {
                 String[] from = {"A", "B", "C"};
 
                 ADAhere = new SimpleAdapter(DayRepViewActivity.this,
-                        list1, R.layout.billlayout,
+                        listSales, R.layout.billlayout,
                         from,
                         new int[]{R.id.lblSlno, R.id.lblName, R.id.lblAuto});
                 LV_Sales.setAdapter(ADAhere);
-
-                dialog.dismiss();
             }
         }
     }
