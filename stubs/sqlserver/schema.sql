@@ -495,9 +495,10 @@ CREATE TABLE SalesReturn_Inf (
     IGST DECIMAL(18,3) DEFAULT 0,
     Cess DECIMAL(18,3) DEFAULT 0,
     Total DECIMAL(18,3) DEFAULT 0,
-    OtherDisc DECIMAL(18,3) DEFAULT 0,
-    OtherCharge DECIMAL(18,3) DEFAULT 0,
-    RoundOff DECIMAL(18,3) DEFAULT 0,
+    -- FLOAT: the app sends these three as the text of their fields, blank when none (0 for float).
+    OtherDisc FLOAT DEFAULT 0,
+    OtherCharge FLOAT DEFAULT 0,
+    RoundOff FLOAT DEFAULT 0,
     GrandTotal DECIMAL(18,3) DEFAULT 0,
     Cash DECIMAL(18,3) DEFAULT 0,
     CardCash DECIMAL(18,3) DEFAULT 0,

@@ -27,6 +27,7 @@ import androidx.compose.ui.semantics.SemanticsConfiguration;
 import androidx.compose.ui.semantics.SemanticsNode;
 import androidx.compose.ui.semantics.SemanticsProperties;
 import androidx.compose.ui.text.AnnotatedString;
+import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,8 +41,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import sqlserver.SqlServerStub;
 
@@ -58,9 +61,19 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Runs AsyncTasks on the calling thread, so that a step ends only when its work is done. */
+    /**
+     * Runs AsyncTasks on the calling thread, so that a step ends only when its work is done, and
+     * empties FileProvider's folder cache, which would keep an earlier test's folders.
+     */
     public static void install() {
         ShadowPausedAsyncTask.overrideExecutor(background);
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the SQL Server stand-in on a free loopback port with the shop's seed data. */
@@ -146,8 +159,25 @@ public final class AppDriver {
         settle();
     }
 
-    /** Picks position in a Spinner or list by its shown text. */
+    /** Picks position in a Spinner, list or shown suggestions by its text. */
     public static void pick(Activity activity, String name, String text) {
+        if (view(activity, name) instanceof AutoCompleteTextView) {
+            AutoCompleteTextView auto = (AutoCompleteTextView) view(activity, name);
+            ListView popup = new ListView(activity);
+            popup.setAdapter(auto.getAdapter());
+            for (int i = 0; i < popup.getCount(); i++) {
+                if (String.valueOf(popup.getItemAtPosition(i)).contains(text)) {
+                    // As the suggestion popup does: the text becomes the item, then the listener hears of it.
+                    auto.setText(String.valueOf(popup.getItemAtPosition(i)), false);
+                    if (auto.getOnItemClickListener() != null) {
+                        auto.getOnItemClickListener().onItemClick(popup, null, i, i);
+                    }
+                    settle();
+                    return;
+                }
+            }
+            throw new IllegalArgumentException("no suggestion " + text + " in " + name);
+        }
         AdapterView<?> list = (AdapterView<?>) view(activity, name);
         for (int i = 0; i < list.getCount(); i++) {
             if (String.valueOf(list.getItemAtPosition(i)).contains(text)) {
@@ -163,11 +193,13 @@ public final class AppDriver {
         throw new IllegalArgumentException("no item " + text + " in " + name);
     }
 
-    /** Types text into an AutoCompleteTextView and taps the suggestion that shows it. */
+    /** Types text into an AutoCompleteTextView a key at a time and taps the suggestion that shows it. */
     public static void suggest(Activity activity, String name, String text) {
         AutoCompleteTextView field = (AutoCompleteTextView) view(activity, name);
         field.requestFocus();
-        type(activity, name, text);
+        for (int i = 1; i <= text.length(); i++) {
+            type(activity, name, text.substring(0, i)); // some screens load the names only from the second key on
+        }
         ListAdapter adapter = field.getAdapter();
         ((Filterable) adapter).getFilter().filter(text, field); // the next keystroke's filter, on the loaded names
         field.showDropDown();
