@@ -92,6 +92,11 @@ public final class AppDriver {
                 .putBoolean("is_loggedin", true).commit();
     }
 
+    /** A connection of one's own to the server, to see what the app wrote there. */
+    public static java.sql.Connection connect(SqlServerStub server) throws java.sql.SQLException {
+        return java.sql.DriverManager.getConnection("jdbc:jtds:sqlserver://127.0.0.1:" + server.getPort() + "/shop", USER, PASSWORD);
+    }
+
     public static Context context() {
         return RuntimeEnvironment.getApplication();
     }

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 
 import sqlserver.SqlServerStub;
@@ -40,7 +39,7 @@ public class CustomerTest {
     public void startApp() throws Exception {
         AppDriver.install();
         server = AppDriver.startServer();
-        sql = DriverManager.getConnection("jdbc:jtds:sqlserver://127.0.0.1:" + server.getPort() + "/shop", AppDriver.USER, AppDriver.PASSWORD);
+        sql = AppDriver.connect(server);
         AppDriver.useServer(server);
         main = next(AppDriver.start(LoginActivity.class, null));
         AppDriver.dialog(DialogInterface.BUTTON_POSITIVE); // the first start's import

@@ -48,10 +48,8 @@ public class DayReportsTest {
     public void setUp() throws Exception {
         AppDriver.install();
         server = AppDriver.startServer();
-        AppDriver.prefs("user").edit().putString("server", "127.0.0.1:" + server.getPort()).putString("database", "shop")
-                .putString("username", AppDriver.USER).putString("password", AppDriver.PASSWORD)
-                .putBoolean("is_loggedin", true).putString("LoginUser", AppDriver.USER)
-                .putString("DefaultBranch", "MAIN BRANCH").commit();
+        AppDriver.useServer(server);
+        AppDriver.prefs("user").edit().putString("DefaultBranch", "MAIN BRANCH").commit();
         db = new ConnectionClass("127.0.0.1:" + server.getPort(), "shop", AppDriver.USER, AppDriver.PASSWORD).CONN();
         String day = "2024-05-10";
         // Estimates (voucher 6) by sa: ANIL KUMAR pays 600 cash + 100 card of 1000; a cash customer 249.

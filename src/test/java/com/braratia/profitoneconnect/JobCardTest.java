@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 
 import sqlserver.SqlServerStub;
@@ -42,7 +41,7 @@ public class JobCardTest {
     public void startApp() throws Exception {
         AppDriver.install();
         server = AppDriver.startServer();
-        sql = DriverManager.getConnection("jdbc:jtds:sqlserver://127.0.0.1:" + server.getPort() + "/shop", AppDriver.USER, AppDriver.PASSWORD);
+        sql = AppDriver.connect(server);
         AppDriver.useServer(server);
         main = next(AppDriver.start(LoginActivity.class, null));
     }

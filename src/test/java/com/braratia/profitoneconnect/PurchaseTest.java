@@ -22,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.ArrayList;
@@ -40,10 +39,8 @@ public class PurchaseTest {
     public void setUp() throws Exception {
         AppDriver.install();
         server = AppDriver.startServer();
-        AppDriver.prefs("user").edit().putString("server", "127.0.0.1:" + server.getPort()).putString("database", "shop")
-                .putString("username", AppDriver.USER).putString("password", AppDriver.PASSWORD)
-                .putBoolean("is_loggedin", true).putString("LoginUser", AppDriver.USER).commit();
-        db = DriverManager.getConnection("jdbc:jtds:sqlserver://127.0.0.1:" + server.getPort() + "/shop", AppDriver.USER, AppDriver.PASSWORD);
+        AppDriver.useServer(server);
+        db = AppDriver.connect(server);
     }
 
     @After

@@ -31,16 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import jxl.Sheet;
 import jxl.Workbook;
@@ -57,16 +54,9 @@ public class ReportsLedgerStockTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.install();
-        // FileProvider keeps its roots in a static cache: drop the last test's storage folder.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         server = AppDriver.startServer();
-        AppDriver.prefs("user").edit().putString("server", "127.0.0.1:" + server.getPort()).putString("database", "shop")
-                .putString("username", AppDriver.USER).putString("password", AppDriver.PASSWORD)
-                .putBoolean("is_loggedin", true).putString("LoginUser", AppDriver.USER).commit();
-        try (Connection con = DriverManager.getConnection("jdbc:jtds:sqlserver://127.0.0.1:" + server.getPort() + "/shop",
-                AppDriver.USER, AppDriver.PASSWORD); Statement st = con.createStatement()) {
+        AppDriver.useServer(server);
+        try (Connection con = AppDriver.connect(server); Statement st = con.createStatement()) {
             // B2C sale 1 of 1180 on credit to ANIL KUMAR (12), receipt 1 of 800 in cash (1).
             st.executeUpdate("INSERT INTO AcTransactions (AcName, Opposite, Voucher, VoucherNo, EntryDate, Debit, Credit, Branch) VALUES "
                     + "(12, 3, 4, 1, '2024-05-10', 1180, 0, 'BR1'), (3, 12, 4, 1, '2024-05-10', 0, 1180, 'BR1'), "

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
 
-import androidx.core.content.FileProvider;
 
 import com.google.android.material.navigation.NavigationView;
 import com.itextpdf.text.pdf.PdfReader;
@@ -23,16 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
 import jxl.Cell;
 import jxl.Sheet;
@@ -54,15 +50,9 @@ public class ReportsTest {
     @Before
     public void setUp() throws Exception {
         AppDriver.install();
-        // FileProvider keeps its roots in a static cache: drop the last test's storage folder.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         server = AppDriver.startServer();
-        AppDriver.prefs("user").edit().putString("server", "127.0.0.1:" + server.getPort()).putString("database", "shop")
-                .putString("username", AppDriver.USER).putString("password", AppDriver.PASSWORD)
-                .putBoolean("is_loggedin", true).putString("LoginUser", AppDriver.USER).commit();
-        db = DriverManager.getConnection("jdbc:jtds:sqlserver://127.0.0.1:" + server.getPort() + "/shop", AppDriver.USER, AppDriver.PASSWORD);
+        AppDriver.useServer(server);
+        db = AppDriver.connect(server);
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
         String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86400000L));
         try (Statement st = db.createStatement()) {

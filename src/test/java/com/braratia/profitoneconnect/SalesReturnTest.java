@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
@@ -45,9 +44,7 @@ public class SalesReturnTest {
     public void setUp() throws Exception {
         AppDriver.install();
         server = AppDriver.startServer();
-        AppDriver.prefs("user").edit().putString("server", "127.0.0.1:" + server.getPort()).putString("database", "shop")
-                .putString("username", AppDriver.USER).putString("password", AppDriver.PASSWORD)
-                .putBoolean("is_loggedin", true).putString("LoginUser", AppDriver.USER).commit();
+        AppDriver.useServer(server);
         // The local copy the import leaves (item suggestions come from it on both paths).
         local = new DatabaseHelper(AppDriver.context());
         local.insertItem(2, 2, "BACK COVER A15", "1002", "NOS", "3926", 9, 9, 18, 0, 60, 199, 150, 150, 120, 140, "GST 18%", "");
@@ -117,8 +114,7 @@ public class SalesReturnTest {
     /** The rows a query gives on the stand-in, one a line; an update gives none. */
     private String sql(String query) throws Exception {
         StringBuilder out = new StringBuilder();
-        try (Connection con = DriverManager.getConnection("jdbc:jtds:sqlserver://127.0.0.1:" + server.getPort() + "/shop",
-                AppDriver.USER, AppDriver.PASSWORD); Statement st = con.createStatement()) {
+        try (Connection con = AppDriver.connect(server); Statement st = con.createStatement()) {
             ResultSet rs = st.execute(query) ? st.getResultSet() : null;
             while (rs != null && rs.next()) {
                 for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) out.append(i > 1 ? " " : "").append(rs.getString(i));

@@ -1,27 +1,20 @@
 package com.braratia.profitoneconnect;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.view.Gravity;
 
-import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.Statement;
@@ -35,7 +28,7 @@ import sqlserver.SqlServerStub;
  * The README's start: runs the app under Robolectric from its launcher activity, as a user would,
  * following the steps of a script (-Dscript=FILE, one step a line; without one it starts and shows the
  * first screen). Steps: server | start CLASS | type ID TEXT | click ID | pick ID TEXT | menu ID | nav ID |
- * next | back | dialog positive|negative|neutral | pref FILE KEY VALUE | show | toast | shot FILE.png |
+ * suggest ID TEXT | tap LABEL | next | back | dialog positive|negative|neutral | pref FILE KEY VALUE | show | toast | shot FILE.png |
  * sql QUERY. "${port}" in a step is the SQL Server stand-in's port.
  * Run: mvn -B test -Dtest=StartApp [-Dscript=FILE]
  */
@@ -81,13 +74,17 @@ public class StartApp {
                     case "pick":
                         AppDriver.pick(activity, word[1], rest.substring(word[1].length()).trim());
                         break;
+                    case "suggest":
+                        AppDriver.suggest(activity, word[1], rest.substring(word[1].length()).trim());
+                        break;
+                    case "tap":
+                        AppDriver.tap(activity, rest);
+                        break;
                     case "menu":
                         AppDriver.menu(activity, word[1]);
                         break;
                     case "nav":
-                        ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).openDrawer(Gravity.LEFT);
-                        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(AppDriver.id(word[1]), 0);
-                        AppDriver.settle();
+                        AppDriver.nav(activity, word[1]);
                         break;
                     case "next":
                         Activity started = AppDriver.next(activity);
@@ -102,15 +99,8 @@ public class StartApp {
                         AppDriver.settle();
                         break;
                     case "dialog":
-                        Dialog dialog = ShadowDialog.getLatestDialog();
-                        int which = word[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE
-                                : word[1].equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
-                        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-                            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
-                        } else {
-                            ((AlertDialog) dialog).getButton(which).performClick();
-                        }
-                        AppDriver.settle();
+                        AppDriver.dialog(word[1].equals("positive") ? DialogInterface.BUTTON_POSITIVE
+                                : word[1].equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL);
                         break;
                     case "pref":
                         String value = word[3];
@@ -152,8 +142,7 @@ public class StartApp {
     }
 
     private static void printQuery(SqlServerStub server, String query) throws Exception {
-        try (Connection con = DriverManager.getConnection("jdbc:jtds:sqlserver://127.0.0.1:" + server.getPort() + "/shop",
-                AppDriver.USER, AppDriver.PASSWORD);
+        try (Connection con = AppDriver.connect(server);
              Statement st = con.createStatement(); ResultSet rs = st.executeQuery(query)) {
             ResultSetMetaData meta = rs.getMetaData();
             List<String> row = new ArrayList<>();
