@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.util.Collections;
 
@@ -54,9 +52,7 @@ public class VoucherTest {
     public void setUp() throws Exception {
         AppDriver.install();
         server = AppDriver.startServer();
-        AppDriver.prefs("user").edit().putString("server", "127.0.0.1:" + server.getPort()).putString("database", "shop")
-                .putString("username", AppDriver.USER).putString("password", AppDriver.PASSWORD)
-                .putBoolean("is_loggedin", true).putString("LoginUser", "sa").commit();
+        AppDriver.useServer(server);
     }
 
     @After
@@ -156,10 +152,10 @@ public class VoucherTest {
         AppDriver.click(screen, "fab");
         AppDriver.type(screen, "autoAccount", "NOBODY");
         AppDriver.type(screen, "edtAmount", "50");
-        press(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Please select an account", AppDriver.toast());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        press(DialogInterface.BUTTON_NEGATIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_NEGATIVE);
         addLine(screen, "SHOP RENT", "100", "", "");
         AppDriver.type(screen, "autoCashAc", "");
         AppDriver.click(screen, "btnSave");
@@ -195,7 +191,7 @@ public class VoucherTest {
         AppDriver.type(screen, "edtDisc", disc);
         AppDriver.type(screen, "edtGross", narration);
         String preview = text(screen, "txtAcBalance");
-        press(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_POSITIVE);
         return preview;
     }
 
@@ -204,7 +200,7 @@ public class VoucherTest {
         AppDriver.click(screen, "btnSave");
         assertEquals(toast, AppDriver.toast());
         if (print != null) {
-            press(print ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
+            AppDriver.dialog(print ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
         }
     }
 
@@ -219,13 +215,13 @@ public class VoucherTest {
         assertTrue(AppDriver.texts(screen).contains("SHOP RENT\n1000.0\n0.0\n1000.0\nApril rent"));
         tapLine(screen, 1);
         AppDriver.type(screen, "edtAmount", "1500");
-        press(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_POSITIVE);
         save(screen, online ? name + " updated successfully" : name + " updated. Original voucher no. will be reflected in software", online ? false : null);
         AppDriver.click(screen, "imgLeft");
         assertEquals("1", text(screen, "edtVoucherNo"));
         assertEquals("1710.0", text(screen, "txtNetTotal"));
         AppDriver.menu(screen, "delete");
-        press(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(name + " deleted successfully", AppDriver.toast());
         AppDriver.type(screen, "edtVoucherNo", "1");
         AppDriver.click(screen, "imgSearch");
@@ -258,7 +254,7 @@ public class VoucherTest {
         addLine(screen, "ANIL KUMAR", "50", "", "");
         addLine(screen, "SHOP RENT", "300", "", "May rent");
         tapLine(screen, 1);
-        press(DialogInterface.BUTTON_NEGATIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_NEGATIVE);
         save(screen, saved, true);
         shown = AppDriver.texts(AppDriver.next(screen));
         assertTrue(shown, shown.contains("SHOP RENT\n300.0") && !shown.contains("ANIL KUMAR"));
@@ -327,20 +323,9 @@ public class VoucherTest {
         return ((TextView) AppDriver.view(screen, id)).getText().toString();
     }
 
-    private static void press(int which) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof androidx.appcompat.app.AlertDialog) {
-            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(which).performClick();
-        }
-        AppDriver.settle();
-    }
-
     /** The first row of a query on the server, its values separated by spaces. */
     private String query(String sql) throws Exception {
-        try (Connection con = DriverManager.getConnection("jdbc:jtds:sqlserver://127.0.0.1:" + server.getPort() + "/shop",
-                AppDriver.USER, AppDriver.PASSWORD); ResultSet rs = con.createStatement().executeQuery(sql)) {
+        try (Connection con = AppDriver.connect(server); ResultSet rs = con.createStatement().executeQuery(sql)) {
             rs.next();
             StringBuilder row = new StringBuilder();
             for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
