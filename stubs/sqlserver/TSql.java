@@ -7,11 +7,13 @@
 package sqlserver;
 
 import java.sql.Connection;
+import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -241,7 +243,13 @@ public final class TSql {
         if (SqlServerStub.TRACE) System.err.println("sqlserver h2: " + sql.toString().trim() + (values.isEmpty() ? "" : "  " + values));
         Result r = new Result();
         try (PreparedStatement ps = h2.prepareStatement(sql.toString())) {
-            for (int i = 0; i < values.size(); i++) ps.setObject(i + 1, values.get(i));
+            ParameterMetaData types = values.contains("") ? ps.getParameterMetaData() : null;
+            for (int i = 0; i < values.size(); i++) {
+                Object value = values.get(i);
+                // SQL Server turns '' into 0 where it converts it to a number column (int, float, money)
+                if ("".equals(value) && isNumber(types.getParameterType(i + 1))) value = 0;
+                ps.setObject(i + 1, value);
+            }
             running = ps;
             if (cancelled) throw new SQLException("The query was cancelled.", "42000", 3617);
             if (ps.execute()) {
@@ -272,6 +280,12 @@ public final class TSql {
             running = null;
         }
         return r;
+    }
+
+    private static boolean isNumber(int type) {
+        return type == Types.INTEGER || type == Types.SMALLINT || type == Types.TINYINT || type == Types.BIGINT
+                || type == Types.DECIMAL || type == Types.NUMERIC || type == Types.DOUBLE || type == Types.FLOAT
+                || type == Types.REAL;
     }
 
     // ---- tokens, statements and rewrites ----

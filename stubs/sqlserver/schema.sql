@@ -330,8 +330,7 @@ CREATE TABLE Sales_Inf (
     CustomerCard INT DEFAULT 0,
     Financier NVARCHAR(100) DEFAULT '',
     DOANo NVARCHAR(50) DEFAULT '',
-    Note NVARCHAR(250) DEFAULT '',
-    Node NVARCHAR(250) DEFAULT ''
+    Note NVARCHAR(250) DEFAULT ''
 );
 
 CREATE TABLE Sales_InfB2C (
@@ -375,8 +374,7 @@ CREATE TABLE Sales_InfB2C (
     CustomerCard INT DEFAULT 0,
     Financier NVARCHAR(100) DEFAULT '',
     DOANo NVARCHAR(50) DEFAULT '',
-    Note NVARCHAR(250) DEFAULT '',
-    Node NVARCHAR(250) DEFAULT ''
+    Note NVARCHAR(250) DEFAULT ''
 );
 
 CREATE TABLE Sales_InfES (
@@ -420,8 +418,7 @@ CREATE TABLE Sales_InfES (
     CustomerCard INT DEFAULT 0,
     Financier NVARCHAR(100) DEFAULT '',
     DOANo NVARCHAR(50) DEFAULT '',
-    Note NVARCHAR(250) DEFAULT '',
-    Node NVARCHAR(250) DEFAULT ''
+    Note NVARCHAR(250) DEFAULT ''
 );
 
 CREATE TABLE SalesOrder_Inf (
@@ -465,8 +462,7 @@ CREATE TABLE SalesOrder_Inf (
     CustomerCard INT DEFAULT 0,
     Financier NVARCHAR(100) DEFAULT '',
     DOANo NVARCHAR(50) DEFAULT '',
-    Note NVARCHAR(250) DEFAULT '',
-    Node NVARCHAR(250) DEFAULT ''
+    Note NVARCHAR(250) DEFAULT ''
 );
 
 -- Returns also carry BillNo and Vendor, which the return report (PurchReportViewActivity) reads.
@@ -513,8 +509,7 @@ CREATE TABLE SalesReturn_Inf (
     CustomerCard INT DEFAULT 0,
     Financier NVARCHAR(100) DEFAULT '',
     DOANo NVARCHAR(50) DEFAULT '',
-    Note NVARCHAR(250) DEFAULT '',
-    Node NVARCHAR(250) DEFAULT ''
+    Note NVARCHAR(250) DEFAULT ''
 );
 
 -- Sales uploaded in cloud mode: Account holds the customer's name, CCode the cloud code,
