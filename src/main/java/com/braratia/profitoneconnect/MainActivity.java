@@ -134,6 +134,7 @@ public class MainActivity extends AppCompatActivity
         pieChart = findViewById(R.id.pieChart_view);
         initPieChart();
         dbh = new DatabaseHelper(getApplicationContext());
+        dbh.getWritableDatabase(); // the helper's tables exist before the ALTERs below add columns to them
         db = openOrCreateDatabase("profitoneconnect", Context.MODE_PRIVATE, null);
         try {
             db.execSQL("CREATE TABLE IF NOT EXISTS JobCard(EntryNo numeric,Service VARCHAR,Auto INTEGER PRIMARY KEY AUTOINCREMENT)");
