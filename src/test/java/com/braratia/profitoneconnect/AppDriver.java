@@ -5,14 +5,18 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
+import android.widget.CursorAdapter;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -101,10 +105,13 @@ public final class AppDriver {
         return id;
     }
 
-    /** The view with that id name on the top dialog if one shows, else on the activity. */
+    /** The view with that id name on the topmost showing dialog that has it, else on the activity. */
     public static View view(Activity activity, String name) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View found = dialog != null && dialog.isShowing() ? dialog.findViewById(id(name)) : null;
+        View found = null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && found == null; i--) {
+            found = dialogs.get(i).isShowing() ? dialogs.get(i).findViewById(id(name)) : null;
+        }
         if (found == null) {
             found = activity.findViewById(id(name));
         }
@@ -142,6 +149,53 @@ public final class AppDriver {
             }
         }
         throw new IllegalArgumentException("no item " + text + " in " + name);
+    }
+
+    /** Types text into a suggestion field key by key and taps the first suggestion that contains it. */
+    public static void choose(Activity activity, String name, String text) throws InterruptedException {
+        AutoCompleteTextView field = (AutoCompleteTextView) view(activity, name);
+        for (int n = 1; n <= text.length(); n++) {
+            field.setText(text.substring(0, n));
+            settle();
+        }
+        for (int wait = 0; wait < 100; wait++) { // the suggestions are filtered on a worker thread
+            ListAdapter adapter = field.getAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                CharSequence shown = adapter instanceof CursorAdapter
+                        ? ((CursorAdapter) adapter).convertToString((Cursor) adapter.getItem(i)) : String.valueOf(adapter.getItem(i));
+                if (shown.toString().contains(text)) {
+                    ListView list = new ListView(activity);
+                    list.setAdapter(adapter);
+                    field.setText(shown, false);
+                    field.getOnItemClickListener().onItemClick(list, null, i, adapter.getItemId(i));
+                    settle();
+                    return;
+                }
+            }
+            Thread.sleep(20);
+            settle();
+        }
+        throw new IllegalArgumentException("no suggestion " + text + " in " + name);
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE etc.) of the topmost showing alert dialog. */
+    public static void button(int which) {
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.isShowing() ? shown : dialog;
+        }
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        settle();
+    }
+
+    /** Moves the focus to a view, as a tap on it would. */
+    public static void focus(Activity activity, String name) {
+        view(activity, name).requestFocus();
+        settle();
     }
 
     public static void menu(Activity activity, String name) {

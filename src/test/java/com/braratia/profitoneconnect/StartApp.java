@@ -34,7 +34,7 @@ import sqlserver.SqlServerStub;
 /**
  * The README's start: runs the app under Robolectric from its launcher activity, as a user would,
  * following the steps of a script (-Dscript=FILE, one step a line; without one it starts and shows the
- * first screen). Steps: server | start CLASS | type ID TEXT | click ID | pick ID TEXT | menu ID | nav ID |
+ * first screen). Steps: server | start CLASS | type ID TEXT | click ID | pick ID TEXT | choose ID TEXT | menu ID | nav ID |
  * next | back | dialog positive|negative|neutral | pref FILE KEY VALUE | show | toast | shot FILE.png |
  * sql QUERY. "${port}" in a step is the SQL Server stand-in's port.
  * Run: mvn -B test -Dtest=StartApp [-Dscript=FILE]
@@ -80,6 +80,9 @@ public class StartApp {
                         break;
                     case "pick":
                         AppDriver.pick(activity, word[1], rest.substring(word[1].length()).trim());
+                        break;
+                    case "choose":
+                        AppDriver.choose(activity, word[1], rest.substring(word[1].length()).trim());
                         break;
                     case "menu":
                         AppDriver.menu(activity, word[1]);
