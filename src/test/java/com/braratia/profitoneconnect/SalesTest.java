@@ -274,9 +274,14 @@ public class SalesTest {
     @Test
     public void salesmanBranchGodownAndCard() throws Exception {
         sql.createStatement().executeUpdate("UPDATE Settings SET Active=1 WHERE SName='Enable Godown Stock'");
-        pickSalesmanBranchGodownCard(open(false));
+        SalesActivity sales = open(false);
+        pickSalesmanBranchGodownCard(sales);
         assertEquals("1|BR1|1|1|ANIL KUMAR", server("SELECT Salesman||'|'||Branch||'|'||Location||'|'||CustomerCard||'|'||Customer FROM Sales_InfB2C"));
         assertEquals("BR1|MAIN GODOWN", server("SELECT Branch||'|'||Godown FROM Stock_Register WHERE Voucher=4"));
+        AppDriver.click(sales, "btnNo");
+        AppDriver.type(sales, "edtEntryNo", "1");
+        AppDriver.click(sales, "imgSearch");
+        assertEquals("RAHUL|MAIN BRANCH|MAIN GODOWN|PC1001", text(sales, "autoSalesMan") + "|" + text(sales, "autoBranch") + "|" + text(sales, "autoGodown") + "|" + text(sales, "autoPrivilegeCard"));
     }
 
     @Test
