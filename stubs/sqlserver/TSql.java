@@ -7,7 +7,6 @@
 package sqlserver;
 
 import java.sql.Connection;
-import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -243,12 +242,10 @@ public final class TSql {
         if (SqlServerStub.TRACE) System.err.println("sqlserver h2: " + sql.toString().trim() + (values.isEmpty() ? "" : "  " + values));
         Result r = new Result();
         try (PreparedStatement ps = h2.prepareStatement(sql.toString())) {
-            ParameterMetaData types = values.contains("") ? ps.getParameterMetaData() : null;
             for (int i = 0; i < values.size(); i++) {
-                Object value = values.get(i);
-                // SQL Server turns '' into 0 where it converts it to a number column (int, float, money)
-                if ("".equals(value) && isNumber(types.getParameterType(i + 1))) value = 0;
-                ps.setObject(i + 1, value);
+                Object v = values.get(i); // SQL Server takes a blank string as 0 for an int or float target
+                boolean zero = "".equals(v) && Set.of(Types.INTEGER, Types.FLOAT, Types.DOUBLE).contains(ps.getParameterMetaData().getParameterType(i + 1));
+                ps.setObject(i + 1, zero ? 0 : v);
             }
             running = ps;
             if (cancelled) throw new SQLException("The query was cancelled.", "42000", 3617);
@@ -280,12 +277,6 @@ public final class TSql {
             running = null;
         }
         return r;
-    }
-
-    private static boolean isNumber(int type) {
-        return type == Types.INTEGER || type == Types.SMALLINT || type == Types.TINYINT || type == Types.BIGINT
-                || type == Types.DECIMAL || type == Types.NUMERIC || type == Types.DOUBLE || type == Types.FLOAT
-                || type == Types.REAL;
     }
 
     // ---- tokens, statements and rewrites ----

@@ -93,15 +93,15 @@ public class SalesTest {
 
     private static void addLine(SalesActivity sales, String item, String qty) throws Exception {
         AppDriver.click(sales, "fab");
-        AppDriver.choose(sales, "autoItemName", item);
+        AppDriver.suggest(sales, "autoItemName", item);
         AppDriver.type(sales, "edtQty", qty);
-        AppDriver.button(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Two lines to ANIL KUMAR: one phone (14999 with 18% inside) and two covers (150 each). */
     private static void fillSale(SalesActivity sales) throws Exception {
         AppDriver.pick(sales, "types_spinner", "B2C");
-        AppDriver.choose(sales, "autoAccount", "ANIL");
+        AppDriver.suggest(sales, "autoAccount", "ANIL");
         addLine(sales, "SAMSUNG", "1");
         addLine(sales, "BACK COVER", "2");
     }
@@ -128,7 +128,7 @@ public class SalesTest {
         fillSale(sales);
         AppDriver.click(sales, "edtDate");
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2024, 3, 5);
-        AppDriver.button(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("05-04-2024", text(sales, "edtDate"));
         AppDriver.type(sales, "edtNote", "gift wrap");
         assertEquals("15299.00", text(sales, "edtQty"));
@@ -171,7 +171,7 @@ public class SalesTest {
         assertEquals("UPDATE", text(sales, "btnSave"));
         sales.listSales.performItemClick(null, 1, 1); // the second line
         AppDriver.settle();
-        AppDriver.button(DialogInterface.BUTTON_NEGATIVE); // DELETE
+        AppDriver.dialog(DialogInterface.BUTTON_NEGATIVE); // DELETE
         AppDriver.click(sales, "btnSave");
         assertEquals("Sale updated successfully. Original bill no. will be reflected in the software", AppDriver.toast());
         assertEquals("1", local("SELECT COUNT(*) FROM TradeDetails WHERE Voucher=4 AND EntryNo=1"));
@@ -211,7 +211,7 @@ public class SalesTest {
         for (String type : new String[]{"B2B", "ESTIMATE", "ORDER"}) {
             AppDriver.pick(sales, "types_spinner", type);
             assertEquals("1", text(sales, "edtEntryNo"));
-            AppDriver.choose(sales, "autoAccount", "ANIL");
+            AppDriver.suggest(sales, "autoAccount", "ANIL");
             addLine(sales, "BACK COVER", "1");
             AppDriver.click(sales, "btnSave");
             assertEquals("Sales saved successfully.", AppDriver.toast());
@@ -227,10 +227,10 @@ public class SalesTest {
     @Test
     public void customerPickBalanceAndPhoneSearch() throws Exception {
         SalesActivity sales = open(false);
-        AppDriver.choose(sales, "autoAccount", "ANIL");
+        AppDriver.suggest(sales, "autoAccount", "ANIL");
         assertEquals("Balance: 500.00 Dr", text(sales, "txtBalance"));
         assertEquals("1001|9847011111|Kizhakkekara House", text(sales, "edtAcCode") + "|" + text(sales, "edtContact") + "|" + text(sales, "edtAdd1"));
-        AppDriver.choose(sales, "autoCustomer", "NEW PHONE");
+        AppDriver.suggest(sales, "autoCustomer", "NEW PHONE");
         assertEquals("Shop 12, Market Road|32AAFPN5678K1Z2", text(sales, "edtAdd1") + "|" + text(sales, "edtGstin"));
         AppDriver.click(sales, "imgSearchContact");
         AppDriver.type(sales, "txtSearch", "9847011");
@@ -248,9 +248,9 @@ public class SalesTest {
         fillSale(sales);
         AppDriver.click(sales, "btnSave");
         AppDriver.click(sales, "btnNo");
-        AppDriver.choose(sales, "autoAccount", "ANIL");
+        AppDriver.suggest(sales, "autoAccount", "ANIL");
         assertEquals("Balance: 15299.00 Dr", text(sales, "txtBalance"));
-        AppDriver.choose(sales, "autoCustomer", "NEW PHONE");
+        AppDriver.suggest(sales, "autoCustomer", "NEW PHONE");
         assertEquals("Shop 12, Market Road|32AAFPN5678K1Z2", text(sales, "edtAdd1") + "|" + text(sales, "edtGstin"));
         AppDriver.type(sales, "edtContact", "9847011111");
         AppDriver.click(sales, "imgSearchContact");
@@ -260,11 +260,11 @@ public class SalesTest {
     /** Salesman, branch, godown and privilege card, picked from their suggestions, go with the sale. */
     private static void pickSalesmanBranchGodownCard(SalesActivity sales) throws Exception {
         AppDriver.pick(sales, "types_spinner", "B2C");
-        AppDriver.choose(sales, "autoSalesMan", "RAH");
-        AppDriver.choose(sales, "autoBranch", "MAIN");
-        AppDriver.choose(sales, "autoGodown", "MAIN");
+        AppDriver.suggest(sales, "autoSalesMan", "RAH");
+        AppDriver.suggest(sales, "autoBranch", "MAIN");
+        AppDriver.suggest(sales, "autoGodown", "MAIN");
         AppDriver.focus(sales, "autoPrivilegeCard");
-        AppDriver.choose(sales, "autoPrivilegeCard", "PC1");
+        AppDriver.suggest(sales, "autoPrivilegeCard", "PC1");
         AppDriver.focus(sales, "edtFinancier");
         assertEquals("ANIL KUMAR|9847011111", text(sales, "autoCustomer") + "|" + text(sales, "edtContact"));
         addLine(sales, "BACK COVER", "1");
@@ -299,26 +299,26 @@ public class SalesTest {
         SalesActivity sales = open(false);
         AppDriver.pick(sales, "types_spinner", "B2B");
         AppDriver.click(sales, "fab");
-        AppDriver.choose(sales, "autoItemName", "SAMSUNG");
+        AppDriver.suggest(sales, "autoItemName", "SAMSUNG");
         AppDriver.type(sales, "edtQty", "2");
         assertEquals("25422.03|2287.98|2287.98|29998.00", text(sales, "edtNet") + "|" + text(sales, "edtCgst") + "|" + text(sales, "edtSgst") + "|" + text(sales, "edtAmount"));
-        AppDriver.button(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("29998.00", text(sales, "edtQty"));
         addLine(sales, "BACK COVER", "1");
         assertEquals("30148.00", text(sales, "edtQty"));
         sales.listSales.performItemClick(null, 0, 0);
         AppDriver.settle();
         AppDriver.type(sales, "edtQty", "1");
-        AppDriver.button(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(1, sales.saleList.get(0).getQty());
         assertEquals("15149.00", text(sales, "edtQty"));
         sales.listSales.performItemClick(null, 1, 1);
         AppDriver.settle();
-        AppDriver.button(DialogInterface.BUTTON_NEGATIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(1, sales.saleList.size());
         AppDriver.type(sales, "edtNetDisc", "0.70");
         assertEquals("-0.30|14998.00", text(sales, "edtRound") + "|" + text(sales, "edtQty"));
-        AppDriver.choose(sales, "autoAccount", "ANIL");
+        AppDriver.suggest(sales, "autoAccount", "ANIL");
         AppDriver.click(sales, "btnSave");
         assertEquals("0.300", server("SELECT Debit FROM AcTransactions WHERE Voucher=1 AND AcName=9"));
     }
@@ -331,7 +331,7 @@ public class SalesTest {
         AppDriver.type(sales, "autoItemName", "screen guard");
         AppDriver.pick(sales, "spSchedule", "GST 18%");
         assertEquals("9.0", text(sales, "edtCgst"));
-        AppDriver.button(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Item Saved", AppDriver.toast());
         return code;
     }
@@ -379,14 +379,14 @@ public class SalesTest {
         SalesActivity sales = open(false);
         AppDriver.pick(sales, "types_spinner", "B2C");
         AppDriver.click(sales, "fab");
-        AppDriver.choose(sales, "autoItemName", "SAMSUNG");
+        AppDriver.suggest(sales, "autoItemName", "SAMSUNG");
         AppDriver.click(sales, "txtIMEI");
         ListView imeis = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(3, imeis.getCount());
         imeis.performItemClick(null, 1, 1);
         AppDriver.settle();
         assertEquals("356789100000037", text(sales, "txtIMEI"));
-        AppDriver.button(DialogInterface.BUTTON_POSITIVE);
+        AppDriver.dialog(DialogInterface.BUTTON_POSITIVE);
         AppDriver.click(sales, "btnSave");
         assertEquals("356789100000037|1", server("SELECT IMEI||'|'||Outword FROM IMEI_Register WHERE Voucher=4"));
         AppDriver.click(sales, "btnNo");
@@ -401,7 +401,7 @@ public class SalesTest {
     private static void stepThroughSales(boolean offline) throws Exception {
         SalesActivity sales = open(offline);
         for (String account : new String[]{"ANIL", "NEW PHONE"}) {
-            AppDriver.choose(sales, "autoAccount", account);
+            AppDriver.suggest(sales, "autoAccount", account);
             addLine(sales, "BACK COVER", "1");
             AppDriver.click(sales, "btnSave");
             AppDriver.click(sales, "btnNo");
