@@ -23,7 +23,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 
 import sqlserver.SqlServerStub;
@@ -38,10 +37,8 @@ public class SalesTest {
     public void setUp() throws Exception {
         AppDriver.install();
         server = AppDriver.startServer();
-        sql = DriverManager.getConnection("jdbc:jtds:sqlserver://127.0.0.1:" + server.getPort() + "/shop", AppDriver.USER, AppDriver.PASSWORD);
-        AppDriver.prefs("user").edit().putString("server", "127.0.0.1:" + server.getPort()).putString("database", "shop")
-                .putString("username", AppDriver.USER).putString("password", AppDriver.PASSWORD)
-                .putBoolean("is_loggedin", true).putString("LoginUser", AppDriver.USER).commit();
+        sql = AppDriver.connect(server);
+        AppDriver.useServer(server);
     }
 
     @After
