@@ -214,7 +214,7 @@ public class SalesReturnTest {
         SalesReturn sr = open();
         AppDriver.suggest(sr, "autoAccount", "ANIL");
         AppDriver.click(sr, "btnSave");
-        assertEquals("Please add an item", AppDriver.toast());
+        assertEquals("Please select an item", AppDriver.toast());
         assertEquals("", sql("SELECT EntryNo FROM SalesReturn_Inf"));
     }
 
