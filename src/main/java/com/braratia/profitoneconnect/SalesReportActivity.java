@@ -109,7 +109,7 @@ public class SalesReportActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() > 0) {
-                    new GetCustomers().execute(s.toString());
+                    new GetNames("SELECT AcName FROM Ledger_Account WHERE AcName LIKE ?", customerAdapter).execute(s.toString());
                 }
             }
 
@@ -123,7 +123,7 @@ public class SalesReportActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() > 0) {
-                    new GetItem().execute(s.toString());
+                    new GetNames("SELECT TOP 100 ItemName FROM Item_Registration WHERE ItemName LIKE ?", itemAdapter).execute(s.toString());
                 }
             }
 
@@ -137,7 +137,7 @@ public class SalesReportActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() > 0) {
-                    new GetBranches().execute(s.toString());
+                    new GetNames("SELECT BranchName FROM Branch WHERE BranchName LIKE ?", branchAdapter).execute(s.toString());
                 }
             }
 
@@ -182,25 +182,31 @@ public class SalesReportActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads up to 100 item names containing the typed text.
+     * Loads the names the query finds for the typed text (its one parameter) into a suggestion list.
      */
-    class GetItem extends AsyncTask<String, Void, Void> {
-        ConnectionClass connectionClass = new ConnectionClass(serverName, dbName, username, password);
-        ResultSet rs; PreparedStatement pStmnt; Connection con; boolean error = false;
+    class GetNames extends AsyncTask<String, Void, Void> {
+        final String sql;
+        final ArrayAdapter<String> adapter;
+        final List<String> names = new ArrayList<>();
+        boolean error = false;
+
+        GetNames(String sql, ArrayAdapter<String> adapter) {
+            this.sql = sql;
+            this.adapter = adapter;
+        }
 
         @Override
         protected Void doInBackground(String... strings) {
             try {
-                con = connectionClass.CONN();
+                Connection con = new ConnectionClass(serverName, dbName, username, password).CONN();
                 if (con == null) {
                     error = true;
                 } else {
-                    itemList.clear();
-                    pStmnt = con.prepareStatement("SELECT TOP 100 ItemName FROM Item_Registration WHERE ItemName LIKE ?");
+                    PreparedStatement pStmnt = con.prepareStatement(sql);
                     pStmnt.setString(1, "%" + strings[0] + "%");
-                    rs = pStmnt.executeQuery();
+                    ResultSet rs = pStmnt.executeQuery();
                     while (rs.next()) {
-                        itemList.add(rs.getString(1));
+                        names.add(rs.getString(1));
                     }
                 }
             } catch (SQLException e) {
@@ -213,84 +219,8 @@ public class SalesReportActivity extends AppCompatActivity {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             if (!error) {
-                itemAdapter.clear();
-                itemAdapter.addAll(itemList);
-            }
-        }
-    }
-
-    /**
-     * Loads account names containing the typed text.
-     */
-    class GetCustomers extends AsyncTask<String, Void, Void> {
-        ConnectionClass connectionClass = new ConnectionClass(serverName, dbName, username, password);
-        Connection con; PreparedStatement pStmnt; ResultSet rs; boolean error = false;
-
-        @Override
-        protected Void doInBackground(String... strings) {
-            try {
-                con = connectionClass.CONN();
-                if (con == null) {
-                    error = true;
-                } else {
-                    customerList.clear();
-                    pStmnt = con.prepareStatement("SELECT AcName FROM Ledger_Account WHERE AcName LIKE ?");
-                    pStmnt.setString(1, "%" + strings[0] + "%");
-                    rs = pStmnt.executeQuery();
-                    while (rs.next()) {
-                        customerList.add(rs.getString(1));
-                    }
-                }
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void unused) {
-            super.onPostExecute(unused);
-            if (!error) {
-                customerAdapter.clear();
-                customerAdapter.addAll(customerList);
-            }
-        }
-    }
-
-    /**
-     * Loads branch names containing the typed text.
-     */
-    class GetBranches extends AsyncTask<String, Void, Void> {
-        ConnectionClass connectionClass = new ConnectionClass(serverName, dbName, username, password);
-        Connection con; PreparedStatement pStmnt; ResultSet rs; boolean error = false;
-
-        @Override
-        protected Void doInBackground(String... strings) {
-            try {
-                con = connectionClass.CONN();
-                if (con == null) {
-                    error = true;
-                } else {
-                    branchList.clear();
-                    pStmnt = con.prepareStatement("SELECT BranchName FROM Branch WHERE BranchName LIKE ?");
-                    pStmnt.setString(1, "%" + strings[0] + "%");
-                    rs = pStmnt.executeQuery();
-                    while (rs.next()) {
-                        branchList.add(rs.getString(1));
-                    }
-                }
-            } catch (SQLException e) {
-                e.printStackTrace();
-            }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void unused) {
-            super.onPostExecute(unused);
-            if (!error) {
-                branchAdapter.clear();
-                branchAdapter.addAll(branchList);
+                adapter.clear();
+                adapter.addAll(names);
             }
         }
     }
