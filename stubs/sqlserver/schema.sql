@@ -312,9 +312,10 @@ CREATE TABLE Sales_Inf (
     IGST DECIMAL(18,3) DEFAULT 0,
     Cess DECIMAL(18,3) DEFAULT 0,
     Total DECIMAL(18,3) DEFAULT 0,
-    OtherDisc DECIMAL(18,3) DEFAULT 0,
-    OtherCharge DECIMAL(18,3) DEFAULT 0,
-    RoundOff DECIMAL(18,3) DEFAULT 0,
+    -- FLOAT: the app sends these three as the text of their fields, blank when none (0 for float).
+    OtherDisc FLOAT DEFAULT 0,
+    OtherCharge FLOAT DEFAULT 0,
+    RoundOff FLOAT DEFAULT 0,
     GrandTotal DECIMAL(18,3) DEFAULT 0,
     Cash DECIMAL(18,3) DEFAULT 0,
     CardCash DECIMAL(18,3) DEFAULT 0,
@@ -330,8 +331,7 @@ CREATE TABLE Sales_Inf (
     CustomerCard INT DEFAULT 0,
     Financier NVARCHAR(100) DEFAULT '',
     DOANo NVARCHAR(50) DEFAULT '',
-    Note NVARCHAR(250) DEFAULT '',
-    Node NVARCHAR(250) DEFAULT ''
+    Note NVARCHAR(250) DEFAULT ''
 );
 
 CREATE TABLE Sales_InfB2C (
@@ -357,9 +357,10 @@ CREATE TABLE Sales_InfB2C (
     IGST DECIMAL(18,3) DEFAULT 0,
     Cess DECIMAL(18,3) DEFAULT 0,
     Total DECIMAL(18,3) DEFAULT 0,
-    OtherDisc DECIMAL(18,3) DEFAULT 0,
-    OtherCharge DECIMAL(18,3) DEFAULT 0,
-    RoundOff DECIMAL(18,3) DEFAULT 0,
+    -- FLOAT: the app sends these three as the text of their fields, blank when none (0 for float).
+    OtherDisc FLOAT DEFAULT 0,
+    OtherCharge FLOAT DEFAULT 0,
+    RoundOff FLOAT DEFAULT 0,
     GrandTotal DECIMAL(18,3) DEFAULT 0,
     Cash DECIMAL(18,3) DEFAULT 0,
     CardCash DECIMAL(18,3) DEFAULT 0,
@@ -375,8 +376,7 @@ CREATE TABLE Sales_InfB2C (
     CustomerCard INT DEFAULT 0,
     Financier NVARCHAR(100) DEFAULT '',
     DOANo NVARCHAR(50) DEFAULT '',
-    Note NVARCHAR(250) DEFAULT '',
-    Node NVARCHAR(250) DEFAULT ''
+    Note NVARCHAR(250) DEFAULT ''
 );
 
 CREATE TABLE Sales_InfES (
@@ -402,9 +402,10 @@ CREATE TABLE Sales_InfES (
     IGST DECIMAL(18,3) DEFAULT 0,
     Cess DECIMAL(18,3) DEFAULT 0,
     Total DECIMAL(18,3) DEFAULT 0,
-    OtherDisc DECIMAL(18,3) DEFAULT 0,
-    OtherCharge DECIMAL(18,3) DEFAULT 0,
-    RoundOff DECIMAL(18,3) DEFAULT 0,
+    -- FLOAT: the app sends these three as the text of their fields, blank when none (0 for float).
+    OtherDisc FLOAT DEFAULT 0,
+    OtherCharge FLOAT DEFAULT 0,
+    RoundOff FLOAT DEFAULT 0,
     GrandTotal DECIMAL(18,3) DEFAULT 0,
     Cash DECIMAL(18,3) DEFAULT 0,
     CardCash DECIMAL(18,3) DEFAULT 0,
@@ -420,8 +421,7 @@ CREATE TABLE Sales_InfES (
     CustomerCard INT DEFAULT 0,
     Financier NVARCHAR(100) DEFAULT '',
     DOANo NVARCHAR(50) DEFAULT '',
-    Note NVARCHAR(250) DEFAULT '',
-    Node NVARCHAR(250) DEFAULT ''
+    Note NVARCHAR(250) DEFAULT ''
 );
 
 CREATE TABLE SalesOrder_Inf (
@@ -447,9 +447,10 @@ CREATE TABLE SalesOrder_Inf (
     IGST DECIMAL(18,3) DEFAULT 0,
     Cess DECIMAL(18,3) DEFAULT 0,
     Total DECIMAL(18,3) DEFAULT 0,
-    OtherDisc DECIMAL(18,3) DEFAULT 0,
-    OtherCharge DECIMAL(18,3) DEFAULT 0,
-    RoundOff DECIMAL(18,3) DEFAULT 0,
+    -- FLOAT: the app sends these three as the text of their fields, blank when none (0 for float).
+    OtherDisc FLOAT DEFAULT 0,
+    OtherCharge FLOAT DEFAULT 0,
+    RoundOff FLOAT DEFAULT 0,
     GrandTotal DECIMAL(18,3) DEFAULT 0,
     Cash DECIMAL(18,3) DEFAULT 0,
     CardCash DECIMAL(18,3) DEFAULT 0,
@@ -465,8 +466,7 @@ CREATE TABLE SalesOrder_Inf (
     CustomerCard INT DEFAULT 0,
     Financier NVARCHAR(100) DEFAULT '',
     DOANo NVARCHAR(50) DEFAULT '',
-    Note NVARCHAR(250) DEFAULT '',
-    Node NVARCHAR(250) DEFAULT ''
+    Note NVARCHAR(250) DEFAULT ''
 );
 
 -- Returns also carry BillNo and Vendor, which the return report (PurchReportViewActivity) reads.
@@ -514,8 +514,7 @@ CREATE TABLE SalesReturn_Inf (
     CustomerCard INT DEFAULT 0,
     Financier NVARCHAR(100) DEFAULT '',
     DOANo NVARCHAR(50) DEFAULT '',
-    Note NVARCHAR(250) DEFAULT '',
-    Node NVARCHAR(250) DEFAULT ''
+    Note NVARCHAR(250) DEFAULT ''
 );
 
 -- Sales uploaded in cloud mode: Account holds the customer's name, CCode the cloud code,

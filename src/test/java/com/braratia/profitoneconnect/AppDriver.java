@@ -232,14 +232,23 @@ public final class AppDriver {
         throw new IllegalArgumentException("no suggestion " + text + " in " + name);
     }
 
+    /** Moves the focus to a view, as a tap on it would. */
+    public static void focus(Activity activity, String name) {
+        view(activity, name).requestFocus();
+        settle();
+    }
+
     public static void menu(Activity activity, String name) {
         Shadows.shadowOf(activity).clickMenuItem(id(name));
         settle();
     }
 
-    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog on top. */
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE, ...) of the topmost showing dialog. */
     public static void dialog(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            dialog = shown.isShowing() ? shown : dialog;
+        }
         if (dialog instanceof androidx.appcompat.app.AlertDialog) {
             ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
         } else {
