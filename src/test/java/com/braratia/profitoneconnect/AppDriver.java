@@ -282,6 +282,15 @@ public final class AppDriver {
     }
 
     private static void collect(View view, List<String> out) {
+        if (view instanceof NavigationView) { // listed even while the drawer is closed
+            android.view.Menu menu = ((NavigationView) view).getMenu();
+            out.add("-- drawer --");
+            for (int i = 0; i < menu.size(); i++) {
+                out.add(String.valueOf(menu.getItem(i).getTitle()));
+            }
+            out.add("-- end of drawer --");
+            return;
+        }
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
