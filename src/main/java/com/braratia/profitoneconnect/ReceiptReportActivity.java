@@ -219,8 +219,9 @@ public class ReceiptReportActivity extends AppCompatActivity {
             super.onPostExecute(unused);
 
             if (!error) {
+                List<String> names = new ArrayList<>(acNameList); // the adapter shares the list it is cleared of
                 accountAdapter.clear();
-                accountAdapter.addAll(acNameList);
+                accountAdapter.addAll(names);
             }
         }
     }

@@ -181,8 +181,9 @@ public class ReceivableReportActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            List<String> names = new ArrayList<>(groupList); // the adapter shares the list it is cleared of
             groupAdapter.clear();
-            groupAdapter.addAll(groupList);
+            groupAdapter.addAll(names);
         }
     }
 
@@ -220,8 +221,9 @@ public class ReceivableReportActivity extends AppCompatActivity {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             if (!error) {
+                List<String> names = new ArrayList<>(areaList); // the adapter shares the list it is cleared of
                 areaAdapter.clear();
-                areaAdapter.addAll(areaList);
+                areaAdapter.addAll(names);
             }
         }
     }
