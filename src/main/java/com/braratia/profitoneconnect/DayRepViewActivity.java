@@ -147,8 +147,7 @@ public class DayRepViewActivity extends AppCompatActivity {
 
 
                     String query;
-                    // All lists are recreated on each run. listSales is the list that gets bound
-                    // to LV_Sales.
+                    // All lists are recreated on each run, each bound to its own list view.
                     list1 = new ArrayList<Map<String, String>>();
                     listSales = new ArrayList<Map<String, String>>();
                     listSR = new ArrayList<Map<String, String>>();
@@ -275,6 +274,11 @@ public class DayRepViewActivity extends AppCompatActivity {
                         from,
                         new int[]{R.id.lblSlno, R.id.lblName, R.id.lblAuto});
                 LV_Sales.setAdapter(ADAhere);
+                int[] to = {R.id.lblSlno, R.id.lblName, R.id.lblAuto};
+                LV_Return.setAdapter(new SimpleAdapter(DayRepViewActivity.this, listSR, R.layout.billlayout, from, to));
+                LV_RV.setAdapter(new SimpleAdapter(DayRepViewActivity.this, listReceipt, R.layout.billlayout, from, to));
+                LV_PV.setAdapter(new SimpleAdapter(DayRepViewActivity.this, listPayment, R.layout.billlayout, from, to));
+                LV_Credit.setAdapter(new SimpleAdapter(DayRepViewActivity.this, listCredit, R.layout.billlayout, from, to));
             }
         }
     }

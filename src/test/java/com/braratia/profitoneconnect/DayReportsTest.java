@@ -148,12 +148,13 @@ public class DayReportsTest {
 
     @Test
     @Config(qualifiers = "h1400dp")
-    public void dayRepViewListsTheSalesOfTheDay() {
+    public void dayRepViewListsEachPartOfTheDay() {
         Activity screen = AppDriver.start(DayRepActivity.class, null);
         AppDriver.type(screen, "edtDate", "2024-5-10");
         AppDriver.click(screen, "btnSubmit");
         String shown = AppDriver.texts(AppDriver.next(screen));
-        assertTrue(shown, shown.startsWith("Sales\nBACK COVER A15\n2\n0\nUSB C CABLE 1M\n3\n1\nSales Return"));
+        assertTrue(shown, shown.startsWith("Sales\nBACK COVER A15\n2\n0\nUSB C CABLE 1M\n3\n1\nSales Return\nBACK COVER A15\n1\n0\n"
+                + "Receipts\nANIL KUMAR\n0\n0\nPayments\nSHOP RENT\n0\n0\nSUPREME DISTRIBUTORS\n0\n0\nCredit Sales\nANIL KUMAR\n0\n0\n"));
     }
 
     @Test

@@ -223,6 +223,7 @@ public class SalesReturnTest {
         offline();
         SalesReturn sr = open();
         AppDriver.suggest(sr, "autoAccount", "ANIL");
+        assertEquals("Balance: 500.00 Dr", text(sr, "txtBalance"));
         assertEquals("ANIL KUMAR", text(sr, "autoCustomer"));
         assertEquals("Kizhakkekara House", text(sr, "edtAdd1"));
         AppDriver.click(sr, "fab");
@@ -238,6 +239,9 @@ public class SalesReturnTest {
         assertEquals("Sale saved successfully. Original bill no. will be reflected in the software", AppDriver.toast());
         assertEquals("1 ANIL KUMAR Poonkunnam 399\n", local("SELECT EntryNo, Customer, Add2, GrandTotal FROM SalesReturn"));
         assertEquals("7 2 1\n7 3 1\n", local("SELECT Voucher, StockID, Qty FROM TradeDetails ORDER BY StockID"));
+        // Booked as online: the returned items back in stock, the customer credited.
+        assertEquals("26\n41\n", local("SELECT Qty FROM StockReport ORDER BY StockID"));
+        assertEquals(101, local.getBalance("ANIL KUMAR"), 0.001);
     }
 
     @Test
@@ -252,5 +256,6 @@ public class SalesReturnTest {
         assertEquals("Sale updated successfully. Original bill no. will be reflected in the software", AppDriver.toast());
         assertEquals("3 549\n", local("SELECT Qty, GrandTotal FROM SalesReturn"));
         assertEquals("7 2 2\n7 3 1\n", local("SELECT Voucher, StockID, Qty FROM TradeDetails ORDER BY StockID"));
+        assertEquals("27\n41\n", local("SELECT Qty FROM StockReport ORDER BY StockID"));
     }
 }

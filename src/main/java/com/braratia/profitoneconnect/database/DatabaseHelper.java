@@ -1208,11 +1208,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // The result is (ledger Debit + sum of transaction debits) - (ledger Credit + sum of
         // transaction credits). For example, a ledger Debit of 100 and Credit of 0, with
         // transactions debiting 50 and crediting 30, gives (100 + 50) - (0 + 30) = 120. With no
-        // GROUP BY, the aggregate always returns one row. If the account has no transaction rows,
-        // the inner join leaves nothing to sum, the whole expression is NULL, and getDouble reads
-        // it as 0.0.
-        String select="SELECT (l."+L_DEBIT+"+"+"SUM(a."+AC_DEBIT+"))-(l."+L_CREDIT+"+"+"SUM(a."+AC_CREDIT+")) "
-                +"FROM "+ACCOUNTS_TABLE+" a JOIN "+LEDGER_TABLE+" l "
+        // GROUP BY, the aggregate always returns one row. An account with no transaction rows
+        // keeps its ledger figures: the left join gives TOTAL() nothing to add, which is 0.
+        String select="SELECT (l."+L_DEBIT+"+"+"TOTAL(a."+AC_DEBIT+"))-(l."+L_CREDIT+"+"+"TOTAL(a."+AC_CREDIT+")) "
+                +"FROM "+LEDGER_TABLE+" l LEFT JOIN "+ACCOUNTS_TABLE+" a "
                 +"ON l."+L_ACID+"=a."+AC_NAME+" WHERE l."+L_ACNAME+"=?";
         Cursor cursor=db.rawQuery(select,new String[]{acname});
         while(cursor.moveToNext()){
