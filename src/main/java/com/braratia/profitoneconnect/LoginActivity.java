@@ -4,6 +4,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Menu;
@@ -18,12 +20,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.braratia.profitoneconnect.model.ConnectionClass;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 
 /**
  * Start screen. A logged-in user goes straight on to MainActivity; otherwise the user and password
  * are checked as an SQL Server login on the server set in SettingsActivity, and on success they
- * become the connection's login and LoginUser in the "user" SharedPreferences.
+ * become the connection's login and LoginUser in the "user" SharedPreferences. Each server login is
+ * kept as a DBS row, which the dashboard's Change company lists.
  */
 public class LoginActivity extends AppCompatActivity {
 
@@ -83,6 +87,7 @@ public class LoginActivity extends AppCompatActivity {
         ProgressDialog dialog = new ProgressDialog(LoginActivity.this, R.style.MyAlertDialogStyle);
         boolean success = false;
         boolean isOffline;
+        String company = null;
 
         @Override
         protected void onPreExecute() {
@@ -106,7 +111,12 @@ public class LoginActivity extends AppCompatActivity {
                     preferences.getString("database", null), user, pass).CONN();
             if (con != null) {
                 success = true;
+                company = "";
                 try {
+                    ResultSet rs = con.prepareStatement("SELECT CName FROM Company_Details").executeQuery();
+                    if (rs.next()) {
+                        company = rs.getString(1);
+                    }
                     con.close();
                 } catch (SQLException ignored) {
                 }
@@ -134,9 +144,28 @@ public class LoginActivity extends AppCompatActivity {
             editor.putBoolean("SettingsLoaded", false);
             editor.putBoolean("is_loggedin", true);
             editor.apply();
+            if (company != null) {
+                keepConnection(company);
+            }
 
             startActivity(new Intent(LoginActivity.this, MainActivity.class));
             finish();
         }
+    }
+
+    /** Keeps this server login as a DBS row with the defaults saved now; the same server and database update their row. */
+    private void keepConnection(String company) {
+        SQLiteDatabase db = openOrCreateDatabase("profitoneconnect", Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS DBS(BDName VARCHAR,Server VARCHAR,UName Varchar,Pwd Varchar,Company Varchar,EntryType INTEGER,ERPUser Varchar,BRanch Varchar,SalesMan Varchar,BType Varchar,Godown Varchar,Auto INTEGER PRIMARY KEY AUTOINCREMENT)");
+        String server = preferences.getString("server", ""), database = preferences.getString("database", "");
+        Object[] row = {user, pass, company, 1, user, preferences.getString("DefaultBranch", ""), preferences.getString("DefaultSalesMan", ""),
+                preferences.getString("BType", ""), preferences.getString("DefaultGodown", ""), server, database};
+        Cursor c = db.rawQuery("SELECT Auto FROM DBS WHERE Server=? AND BDName=?", new String[]{server, database});
+        if (c.moveToNext()) {
+            db.execSQL("UPDATE DBS SET UName=?,Pwd=?,Company=?,EntryType=?,ERPUser=?,BRanch=?,SalesMan=?,BType=?,Godown=? WHERE Server=? AND BDName=?", row);
+        } else {
+            db.execSQL("INSERT INTO DBS(UName,Pwd,Company,EntryType,ERPUser,BRanch,SalesMan,BType,Godown,Server,BDName) VALUES(?,?,?,?,?,?,?,?,?,?,?)", row);
+        }
+        c.close();
     }
 }

@@ -690,8 +690,8 @@ public class MainActivity extends AppCompatActivity
                 editor.apply();
 
                 editor = preferences.edit();
-                editor.putString("DefaultSalesMan", SalesManList.get(0));
-                editor.putString("DefaultBranch", BranchList.get(0));
+                editor.putString("DefaultSalesMan", SalesManList.get(which));
+                editor.putString("DefaultBranch", BranchList.get(which));
                 editor.putString("LoginUser", username);
                 editor.apply();
 

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import sqlserver.SqlServerStub;
 
@@ -33,6 +34,10 @@ public class LoginTest {
     }
 
     private Activity settingsFromLogin() {
+        return settingsFromLogin(server);
+    }
+
+    private Activity settingsFromLogin(SqlServerStub server) {
         LoginActivity login = AppDriver.start(LoginActivity.class, null);
         AppDriver.click(login, "txtSettings");
         Activity settings = AppDriver.next(login);
@@ -72,6 +77,36 @@ public class LoginTest {
         assertTrue(user.getBoolean("is_loggedin", false));
         assertTrue(user.getBoolean("SettingsLoaded", false));
         assertEquals("CITY MOBILES", user.getString("CompanyName", null));
+    }
+
+    private MainActivity login() {
+        LoginActivity login = AppDriver.start(LoginActivity.class, null);
+        AppDriver.type(login, "edtUser", "sa");
+        AppDriver.type(login, "edtPass", AppDriver.PASSWORD);
+        AppDriver.click(login, "btnLogin");
+        return (MainActivity) AppDriver.next(login);
+    }
+
+    @Test
+    public void changeCompanyListsEachShopLoggedInAndSwitchesBack() throws Exception {
+        SqlServerStub second = SqlServerStub.start(0, AppDriver.USER, AppDriver.PASSWORD,
+                new java.io.File("src/test/resources/seed-second-shop.sql").getAbsolutePath());
+        try {
+            settingsFromLogin();
+            AppDriver.menu(login(), "menuLogout");
+            settingsFromLogin(second);
+            MainActivity main = login();
+            assertEquals("TOWN ELECTRONICS", AppDriver.prefs("user").getString("CompanyName", null));
+            assertTrue(Shadows.shadowOf(main).getOptionsMenu().findItem(R.id.menuChange).isVisible());
+            AppDriver.menu(main, "menuChange");
+            assertTrue(AppDriver.texts(main).endsWith("Select Company\nCITY MOBILES\nTOWN ELECTRONICS\n[cancel]"));
+            AppDriver.pick(main, "select_dialog_listview", "CITY MOBILES");
+            assertTrue(AppDriver.next(main) instanceof MainActivity);
+            assertEquals("CITY MOBILES", AppDriver.prefs("user").getString("CompanyName", null));
+            assertEquals("127.0.0.1:" + server.getPort(), AppDriver.prefs("user").getString("server", null));
+        } finally {
+            second.close();
+        }
     }
 
     @Test

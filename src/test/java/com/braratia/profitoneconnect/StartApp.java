@@ -28,7 +28,7 @@ import sqlserver.SqlServerStub;
  * The README's start: runs the app under Robolectric from its launcher activity, as a user would,
  * following the steps of a script (-Dscript=FILE, one step a line; without one it starts and shows the
  * first screen). Steps: server | start CLASS | type ID TEXT | click ID | pick ID TEXT | menu ID | nav ID |
- * suggest ID TEXT | tap LABEL | next | back | dialog positive|negative|neutral | pref FILE KEY VALUE | show | toast | shot FILE.png |
+ * suggest ID TEXT | tap LABEL | next | back | dialog positive|negative|neutral | pref FILE KEY [VALUE] | show | toast | shot FILE.png |
  * sql QUERY. "${port}" in a step is the SQL Server stand-in's port.
  * Run: mvn -B test -Dtest=StartApp [-Dscript=FILE]
  */
@@ -103,6 +103,10 @@ public class StartApp {
                                 : word[1].equals("negative") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL);
                         break;
                     case "pref":
+                        if (word.length < 4) {
+                            System.out.println(word[2] + " = " + AppDriver.prefs(word[1]).getAll().get(word[2]));
+                            break;
+                        }
                         String value = word[3];
                         if (value.equals("true") || value.equals("false")) {
                             AppDriver.prefs(word[1]).edit().putBoolean(word[2], Boolean.parseBoolean(value)).commit();
