@@ -174,7 +174,7 @@ public class BarcodeActivity extends AppCompatActivity {
             try {
                 Lv.setVisibility(View.GONE);
                 ConnectionClass cc = new ConnectionClass(serverName, dbName, username, password);
-                Connection con = cc.CONN();
+                try (Connection con = cc.CONN()) {
                 if (con != null) {
                     // Lists per-branch stock for the item shown, matched by its upper-cased name.
                     String query ="SELECT s.Barcode,s.BQty as Qty,s.Unit,s.BranchCode from StockReportBranch s where s.ItemName=?";
@@ -192,11 +192,13 @@ public class BarcodeActivity extends AppCompatActivity {
                         list.add(datanum);
 
                     }
+                    ps.close();
                     String[] from = {"A", "B","C","D"};
                     int[] views = {R.id.txtBarcode, R.id.txtQty,R.id.txtUnit,R.id.txtBranch};
                     ADAhere = new SimpleAdapter(this, list, R.layout.stocklist_layout, from, views);
                     Lv.setAdapter(ADAhere);
                     Lv.setVisibility(View.VISIBLE);
+                }
                 }
             }
             catch (Exception ex) {Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();
@@ -264,6 +266,7 @@ public class BarcodeActivity extends AppCompatActivity {
                     // Detections arrive off the UI thread, so view updates and database reads are
                     // posted to the label's thread.
                     barcodeText.post(() -> {
+                        if (isDestroyed()) return;
 
                         // Only the first barcode is used when several are in frame.
                         barcodeData = barcodes.valueAt(0).displayValue;
@@ -296,6 +299,7 @@ public class BarcodeActivity extends AppCompatActivity {
                                 barcodeNew = c.getString(0).replaceFirst("^0+(?!$)", "");
                                 barcodeText.setText(barcodeNew);
                             }
+                            c.close();
 
                             String sql = "Select ItemName,MRP,SRate,Qty,Ret,Ws,Branch,Cost from StockReport where Barcode=?";
                             Cursor rs = db.rawQuery(sql, new String[]{barcodeText.getText().toString().trim()});
@@ -320,6 +324,7 @@ public class BarcodeActivity extends AppCompatActivity {
                                     // has its four digits substituted.
                                     currentCost = currentCost.replace("1", CHR.getString(0)).replace("2", CHR.getString(1)).replace("3", CHR.getString(2)).replace("4", CHR.getString(3)).replace("5", CHR.getString(4)).replace("6", CHR.getString(5)).replace("7", CHR.getString(6)).replace("8", CHR.getString(7)).replace("9", CHR.getString(8)).replace("0", CHR.getString(9));
                                 }
+                                CHR.close();
                                 lblCost.setText(currentCost);
                                 // In offline mode only the local copy is shown, and the All Stock
                                 // button stays hidden.
@@ -327,7 +332,7 @@ public class BarcodeActivity extends AppCompatActivity {
                                     if (EnableBranchAccounts == 1) {btnAllStock.setVisibility(View.VISIBLE);}
                                     try {
                                         ConnectionClass cc = new ConnectionClass(serverName, dbName, username, password);
-                                        Connection con = cc.CONN();
+                                        try (Connection con = cc.CONN()) {
                                         if (con != null) {
                                             // Coalesce makes an unmatched barcode yield one row
                                             // with 0 instead of NULL, so the stock label shows
@@ -358,6 +363,8 @@ public class BarcodeActivity extends AppCompatActivity {
                                                 // shown earlier. For example, 3 is shown as "3.00".
                                                 lblStock.setText(formatter.format(obj));
                                             }
+                                            ps.close();
+                                        }
                                         }
                                     } catch (Exception ex) {Toast.makeText(getApplicationContext(), ex.toString(), Toast.LENGTH_SHORT).show();}
                                 }
@@ -367,12 +374,36 @@ public class BarcodeActivity extends AppCompatActivity {
                                 // again.
                                 cameraSource.stop();
                             }
+                            rs.close();
                         }
                     });
                 }
             }
         });
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERMISSION
+                && ActivityCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && surfaceView.getHolder().getSurface().isValid()) {
+            try {
+                cameraSource.start(surfaceView.getHolder());
+            } catch (IOException e) {
+                e.printStackTrace();
+                Toast.makeText(BarcodeActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        cameraSource.release();
+        toneGen1.release();
+        db.close();
     }
 
     @Override
