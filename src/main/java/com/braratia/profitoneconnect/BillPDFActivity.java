@@ -450,7 +450,7 @@ public class BillPDFActivity extends PDFCreatorActivity {
 
         PDFLineSeparatorView mPdfLineSeparatorView13 = new PDFLineSeparatorView(getApplicationContext()).setBackgroundColor(Color.BLACK);
         LinearLayout.LayoutParams linearLayout15 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1);
-        mPdfLineSeparatorView6.setLayout(linearLayout15);
+        mPdfLineSeparatorView13.setLayout(linearLayout15);
         pdfTableView.addSeparatorRow(mPdfLineSeparatorView13);
 
 
@@ -579,7 +579,7 @@ public class BillPDFActivity extends PDFCreatorActivity {
                 String cgst = object.getString("cgst");
                 String sgst = object.getString("sgst");
                 String igst =  object.getString("igst");
-                String cess =  object.getString("gross");
+                String cess =  object.getString("cess");
                 String amount =  object.getString("amount");
                 String cost =  object.getString("cost");
 
