@@ -132,7 +132,7 @@ public class BillPDFActivity2 extends PDFCreatorActivity {
                 String cgst = object.getString("cgst");
                 String sgst = object.getString("sgst");
                 String igst = object.getString("igst");
-                String cess = object.getString("gross");
+                String cess = object.getString("cess");
                 String amount = object.getString("amount");
                 String cost = object.getString("cost");
 
@@ -254,7 +254,7 @@ public class BillPDFActivity2 extends PDFCreatorActivity {
         countrytext.setText("Country");
 
         PDFTextView trntext = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
-        trntext.setText("TRN No. : "+ CompanyGST);
+        trntext.setText("TRN No. : "+ CompanyTRN);
 
         PDFTextView contacttext = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.P);
         contacttext.setText("Contact : "+ CompanyContact);
@@ -461,7 +461,7 @@ public class BillPDFActivity2 extends PDFCreatorActivity {
             Sale sale= saleList.get(k);
             vat = vat + sale.getCgst();
             tempRow = new PDFTableView.PDFTableRowView(getApplicationContext());
-            if (i % 2 == 0) headerRow.setBackgroundColor(Color.LTGRAY);
+            if (i % 2 == 0) tempRow.setBackgroundColor(Color.LTGRAY);
 
 
                 tempCell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.SMALL);
@@ -499,9 +499,8 @@ public class BillPDFActivity2 extends PDFCreatorActivity {
 
 
                 // The rate is derived from the item's tax and amount. For example, cgst 0.50 on
-                // amount 10.00 gives 5.00. An amount of 0 divides by zero and prints "Infinity" or
-                // "NaN".
-                double vatRate=(sale.getCgst()/sale.getAmount())*100;
+                // amount 10.00 gives 5.00. An amount of 0 gives 0.00.
+                double vatRate=sale.getAmount()==0?0:(sale.getCgst()/sale.getAmount())*100;
                 tempCell = new PDFTextView(getApplicationContext(), PDFTextView.PDF_TEXT_SIZE.SMALL);
                 tempCell.setText((String.format(Locale.ENGLISH,"%.2f",vatRate)));
                 tempCell.getView().setGravity(Gravity.CENTER);
@@ -597,7 +596,8 @@ public class BillPDFActivity2 extends PDFCreatorActivity {
         tableView.addSeparatorRow(lineSeparatortemp);
          tableView.addRow(getTableRowTotal("",String.format(Locale.ENGLISH,"%.2f",totalPrice),"","","",0,0));
 
-        // netTotal still holds its previous value here; it is recalculated further below
+        // netTotal is computed here from the totals above; it is recalculated again further below
+        netTotal = totalPrice - discount + (charge+vat);
         double vatPercent = (vat/netTotal)*100;
         tableView.addRow(getTableRowTotal("",String.valueOf(vat),"","","VAT @ "+String.format(Locale.ENGLISH,"%.2f",vatPercent)+"%",0,0));
 
