@@ -197,7 +197,7 @@ public class BillPictureActivity extends AppCompatActivity {
                 String cgst = sale.getString("cgst");
                 String sgst = sale.getString("sgst");
                 String igst = sale.getString("igst");
-                String cess = sale.getString("gross");
+                String cess = sale.getString("cess");
                 String amount = sale.getString("amount");
                 String cost = sale.getString("cost");
 
@@ -270,6 +270,8 @@ public class BillPictureActivity extends AppCompatActivity {
             } catch (Exception ex) {
             }
         }
+        cursor.close();
+        db.close();
 
         txtCustPhone.setText(custContact);
         txtCustGST.setText(custVAT);
@@ -291,7 +293,7 @@ public class BillPictureActivity extends AppCompatActivity {
         }
 
         if (CompanyAdd2 != null && !CompanyAdd2.isEmpty()) {
-            txtPlace.setText("");
+            txtPlace.setText(CompanyAdd2);
             txtPlace.setVisibility(View.VISIBLE);
         } else {
             txtPlace.setVisibility(View.GONE);
