@@ -159,7 +159,7 @@ public class BillPictureActivity2 extends AppCompatActivity {
                 String cgst = jsonObject.getString("cgst");
                 String sgst = jsonObject.getString("sgst");
                 String igst = jsonObject.getString("igst");
-                String cess = jsonObject.getString("gross");
+                String cess = jsonObject.getString("cess");
                 String amount = jsonObject.getString("amount");
                 String cost = jsonObject.getString("cost");
 
@@ -322,6 +322,7 @@ public class BillPictureActivity2 extends AppCompatActivity {
 
             Log.d("TAG", "Print Click: ");
             // Check permissions
+            boolean permissionRequested = true;
             if (ContextCompat.checkSelfPermission(BillPictureActivity2.this,
                     Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(BillPictureActivity2.this, new String[]{
@@ -346,15 +347,20 @@ public class BillPictureActivity2 extends AppCompatActivity {
                             Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(BillPictureActivity2.this, new String[]{
                         Manifest.permission.BLUETOOTH_SCAN }, PERMISSION_BLUETOOTH_SCAN);
+            } else {
+                permissionRequested = false;
             }
 
             // Print
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
                 if(ActivityCompat.checkSelfPermission(BillPictureActivity2.this,
                         Manifest.permission.BLUETOOTH_CONNECT)!= PackageManager.PERMISSION_GRANTED){
-                    ActivityCompat.requestPermissions(BillPictureActivity2.this,new String[]{
-                            Manifest.permission.BLUETOOTH_CONNECT},2);
-                    if(ActivityCompat.checkSelfPermission(BillPictureActivity2.this,
+                    if(!permissionRequested) {
+                        ActivityCompat.requestPermissions(BillPictureActivity2.this,new String[]{
+                                Manifest.permission.BLUETOOTH_CONNECT},2);
+                        permissionRequested = true;
+                    }
+                    if(!permissionRequested && ActivityCompat.checkSelfPermission(BillPictureActivity2.this,
                             Manifest.permission.BLUETOOTH_SCAN)!= PackageManager.PERMISSION_GRANTED){
                         ActivityCompat.requestPermissions(BillPictureActivity2.this,new String[]{
                                 Manifest.permission.BLUETOOTH_SCAN},2);
