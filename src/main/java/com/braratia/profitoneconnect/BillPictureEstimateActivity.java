@@ -170,7 +170,7 @@ public class BillPictureEstimateActivity extends AppCompatActivity {
                 cgst = jsonObject.getString("cgst");
                 sgst = jsonObject.getString("sgst");
                 igst = jsonObject.getString("igst");
-                cess = jsonObject.getString("gross");
+                cess = jsonObject.getString("cess");
                 amount = jsonObject.getString("amount");
                 cost = jsonObject.getString("cost");
                 free = jsonObject.getString("free");
