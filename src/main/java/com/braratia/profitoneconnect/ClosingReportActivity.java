@@ -91,7 +91,7 @@ public class ClosingReportActivity extends AppCompatActivity {
         // not start a branch lookup.
         binding.autoBranch.setText(DefaultBranch);
         binding.edtDate.setText(getCurrentDate());
-        branchAdapter = new ArrayAdapter<>(this, com.dantsu.escposprinter.R.layout.support_simple_spinner_dropdown_item, branchList);
+        branchAdapter = new ArrayAdapter<>(this, com.dantsu.escposprinter.R.layout.support_simple_spinner_dropdown_item, new ArrayList<String>());
         binding.autoBranch.setAdapter(branchAdapter);
         binding.autoBranch.setThreshold(1);
         binding.autoBranch.addTextChangedListener(new TextWatcher() {
@@ -149,6 +149,7 @@ public class ClosingReportActivity extends AppCompatActivity {
         while(cur.moveToNext()){
             branchList.add(cur.getString(0));
         }
+        cur.close();
         branchAdapter.clear();
         branchAdapter.addAll(branchList);
     }
@@ -161,6 +162,7 @@ public class ClosingReportActivity extends AppCompatActivity {
         ResultSet rs;
         Connection con;
         PreparedStatement pStmnt;
+        ArrayList<String> names = new ArrayList<>();
         ConnectionClass cn = new ConnectionClass(serverName, dbName, username, password);
 
         @Override
@@ -168,7 +170,7 @@ public class ClosingReportActivity extends AppCompatActivity {
             try{
                 con = cn.CONN();
                 if(con!=null){
-                    branchList.clear();
+                    names.clear();
                     String queryMenuBranches = "SELECT BranchName FROM Branch WHERE BranchName LIKE ?";
                     pStmnt =con.prepareStatement(queryMenuBranches);
                     // Wildcards on both sides make this a substring match, and binding the text as
@@ -177,12 +179,21 @@ public class ClosingReportActivity extends AppCompatActivity {
 
                     rs = pStmnt.executeQuery();
                     while (rs.next()){
-                        branchList.add(rs.getString(1));
+                        names.add(rs.getString(1));
                     }
                 }
             }
             catch (SQLException e) {
                 e.printStackTrace();
+            }
+            finally {
+                try {
+                    if (rs != null) rs.close();
+                    if (pStmnt != null) pStmnt.close();
+                    if (con != null) con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -193,7 +204,7 @@ public class ClosingReportActivity extends AppCompatActivity {
             // and not in doInBackground.
             super.onPostExecute(unused);
             branchAdapter.clear();
-            branchAdapter.addAll(branchList);
+            branchAdapter.addAll(names);
         }
     }
 
