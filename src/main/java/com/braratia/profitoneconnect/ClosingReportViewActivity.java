@@ -111,6 +111,8 @@ public class ClosingReportViewActivity extends AppCompatActivity {
                         code.setString(1, branch);
                         ResultSet rc = code.executeQuery();
                         pStmnt.setString(2, rc.next() ? rc.getString(1) : branch);
+                        rc.close();
+                        code.close();
                     }
                     rs=pStmnt.executeQuery();
                     // The outer select aggregates a single derived row, so this loop runs once.
@@ -133,8 +135,21 @@ public class ClosingReportViewActivity extends AppCompatActivity {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(rs);
+                closeQuietly(pStmnt);
+                closeQuietly(con);
             }
             return null;
+        }
+
+        private void closeQuietly(AutoCloseable c) {
+            if (c == null) return;
+            try {
+                c.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
