@@ -121,7 +121,7 @@ public class CustomerRegActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each keystroke starts a new lookup. All lookups share customerList, so results
+                // Each keystroke starts a new lookup. Each lookup replaces the suggestions, so results
                 // land in the order the tasks finish. Any edit after picking a customer turns the
                 // button back to save, so an edited name is treated as a new account.
                 new GetCustomers().execute(s.toString());
@@ -209,6 +209,7 @@ public class CustomerRegActivity extends AppCompatActivity {
                         if(isOffline) {
                             c=db.rawQuery("Select * from LedgerAccount where AcName=?",new String[]{customerName});
                             c.moveToNext();
+                            c.close();
                         }
                         else {
                             RegisterCustomer registerCustomer = new RegisterCustomer();
@@ -335,6 +336,7 @@ public class CustomerRegActivity extends AppCompatActivity {
      * Prefix search over customer account names, for the autocomplete list.
      */
     class GetCustomers extends AsyncTask<String,Void,Void>{
+        ArrayList<String> found=new ArrayList<>();
         ConnectionClass cn=new ConnectionClass(serverName,dbName,username,password);
         Connection con;
         PreparedStatement pStmnt;
@@ -345,7 +347,7 @@ public class CustomerRegActivity extends AppCompatActivity {
             try{
                 con=cn.CONN();
                 if(con!=null){
-                    customerList.clear();
+                    found.clear();
                     String strGName="";
 
                     // The code of the CUSTOMERS group, if one is found, widens the search to every
@@ -380,12 +382,19 @@ public class CustomerRegActivity extends AppCompatActivity {
                     rs=pStmnt.executeQuery();
 
                     while (rs.next()){
-                        customerList.add(rs.getString(1));
+                        found.add(rs.getString(1));
                     }
                 }
             }
             catch (SQLException e){
                 e.printStackTrace();
+            }
+            finally {
+                try {
+                    if(con!=null) con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -393,9 +402,9 @@ public class CustomerRegActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // The adapter is refilled from the shared list, replacing the previous suggestions.
+            // The adapter is refilled from this lookup's results, replacing the previous suggestions.
             customerAdapter.clear();
-            customerAdapter.addAll(customerList);
+            customerAdapter.addAll(found);
         }
     }
 
@@ -404,25 +413,33 @@ public class CustomerRegActivity extends AppCompatActivity {
         Connection con;
         PreparedStatement pStmnt;
         ResultSet rs;
+        ArrayList<String> found=new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... strings) {
             try{
                 con=cn.CONN();
                 if(con!=null){
-                    GroupList.clear();
+                    found.clear();
 
                     pStmnt=con.prepareStatement("SELECT GroupName FROM AccountGroup WHERE GroupName like ?");
                     pStmnt.setString(1,strings[0]+"%");
                     rs=pStmnt.executeQuery();
 
                     while (rs.next()){
-                        GroupList.add(rs.getString(1));
+                        found.add(rs.getString(1));
                     }
                 }
             }
             catch (SQLException e){
                 e.printStackTrace();
+            }
+            finally {
+                try {
+                    if(con!=null) con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -431,7 +448,7 @@ public class CustomerRegActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             GroupAdapter.clear();
-            GroupAdapter.addAll(GroupList);
+            GroupAdapter.addAll(found);
         }
     }
 
@@ -558,12 +575,14 @@ public class CustomerRegActivity extends AppCompatActivity {
                 else
                     spArea.setSelection(0);
 
-                // Only one side is filled, and debit wins if both are non-zero. Neither field is
-                // cleared here, so a field keeps any earlier text.
+                // Only one side is filled, and debit wins if both are non-zero. Both fields are
+                // cleared first, so no earlier text is kept.
+                edtDebit.setText("");
+                edtCredit.setText("");
                 if(debit!=0)
-                    edtDebit.setText(String.format("%.2f", debit));
+                    edtDebit.setText(String.format(Locale.US, "%.2f", debit));
                 else if(credit!=0)
-                    edtCredit.setText(String.format("%.2f", credit));
+                    edtCredit.setText(String.format(Locale.US, "%.2f", credit));
 
                 btnSave.setText(getResources().getString(R.string.update));
             }
@@ -662,6 +681,7 @@ public class CustomerRegActivity extends AppCompatActivity {
                             if (!c.moveToNext()){
                                 dbh.insertLedger(id,customerName,GroupName,address1,address2,address3,contact,gstin,0,0);
                             }
+                            c.close();
 
                             pStmnt=con.prepareStatement("SELECT ID FROM Voucher WHERE Voucher=?");
                             pStmnt.setString(1,"OPENING BALANCE");
@@ -832,6 +852,7 @@ public class CustomerRegActivity extends AppCompatActivity {
                         // Existing opening-balance rows in both tables are deleted first. If debit
                         // and credit are both left empty, the account ends with no opening
                         // balance.
+                        con.setAutoCommit(false);
                         pStmnt=con.prepareStatement("DELETE FROM AcTransactions WHERE Voucher=? AND AcName=?");
                         pStmnt.setInt(1,obVoucherId);
                         pStmnt.setInt(2,accountId);
@@ -884,12 +905,18 @@ public class CustomerRegActivity extends AppCompatActivity {
                             pStmnt.executeUpdate();
                         }
 
+                        con.commit();
                         success=true;
                     }
                 }
             }
             catch (SQLException e ){
                 e.printStackTrace();
+                try {
+                    if(con!=null) con.rollback();
+                } catch (SQLException ex) {
+                    ex.printStackTrace();
+                }
             }
             return null;
         }
@@ -898,11 +925,13 @@ public class CustomerRegActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dialog.dismiss();
-            // On failure the dialog closes with no message and the form keeps its contents.
+            // On failure the dialog closes with a message and the form keeps its contents.
             if(success){
                 Toast.makeText(CustomerRegActivity.this,"Customer updated successfully",Toast.LENGTH_SHORT).show();
                 resetActivity();
             }
+            else
+                Toast.makeText(CustomerRegActivity.this,"Customer update failed",Toast.LENGTH_SHORT).show();
         }
     }
 }
