@@ -173,6 +173,7 @@ public class DayCashBookActivity extends AppCompatActivity {
         Connection con;
         PreparedStatement pStmnt;
         ResultSet rs;
+        ArrayList<String> results = new ArrayList<>();
 
         public GetBranches() {
             cn = new ConnectionClass(serverName, dbName, username, password);
@@ -183,9 +184,9 @@ public class DayCashBookActivity extends AppCompatActivity {
             try {
                 con = cn.CONN();
                 if (con != null) {
-                    // The list is refilled from scratch on each lookup. onPostExecute copies it
+                    // Each lookup fills its own list from scratch. onPostExecute copies it
                     // into the adapter on the main thread.
-                    branchList.clear();
+                    results.clear();
 
                     String query = "SELECT BranchName FROM Branch WHERE BranchName LIKE ?";
                     pStmnt = con.prepareStatement(query);
@@ -194,11 +195,27 @@ public class DayCashBookActivity extends AppCompatActivity {
                     rs = pStmnt.executeQuery();
 
                     while (rs.next()) {
-                        branchList.add(rs.getString(1));
+                        results.add(rs.getString(1));
                     }
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (rs != null) rs.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (pStmnt != null) pStmnt.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (con != null) con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -207,7 +224,7 @@ public class DayCashBookActivity extends AppCompatActivity {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             branchAdapter.clear();
-            branchAdapter.addAll(branchList);
+            branchAdapter.addAll(results);
         }
     }
 
