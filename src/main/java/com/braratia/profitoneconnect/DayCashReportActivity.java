@@ -88,6 +88,9 @@ public class DayCashReportActivity extends AppCompatActivity {
     ArrayList<Double> debitList, creditList, balanceList;
     SharedPreferences preferences;
 
+    // Set on the UI thread once GetReport has filled the lists without error.
+    boolean reportReady = false;
+
 
 
     @Override
@@ -143,11 +146,11 @@ public class DayCashReportActivity extends AppCompatActivity {
             finish();
         }
 
-        if (item.getItemId()==R.id.toPdf){
+        if (item.getItemId()==R.id.toPdf && reportReady){
             generatePDF();
         }
 
-        if (item.getItemId() == R.id.toExcel){
+        if (item.getItemId() == R.id.toExcel && reportReady){
             generateExcel();
         }
         return super.onOptionsItemSelected(item);
@@ -160,9 +163,8 @@ public class DayCashReportActivity extends AppCompatActivity {
     class GetReport extends AsyncTask<Void, Void, Void> {
         ConnectionClass connectionClass;
         /**
-         * error is set only when no connection could be opened. A SQLException leaves it false, so
-         * onPostExecute still shows whatever rows were read before the failure, or the no-data
-         * text if none were read.
+         * error is set when no connection could be opened or a query failed. onPostExecute then
+         * shows a message instead of the rows.
          */
         boolean error = false;
 
@@ -205,6 +207,8 @@ public class DayCashReportActivity extends AppCompatActivity {
                         if (resultSet.next()) {
                             branchCode = resultSet.getString(1);
                         }
+                        resultSet.close();
+                        statement.close();
                     }
 
 
@@ -220,13 +224,19 @@ public class DayCashReportActivity extends AppCompatActivity {
                                 .prepareStatement("SELECT SUM(Debit)-SUM(Credit)" +
                                         " FROM AcTransactions a " +
                                         "JOIN Ledger_Account l ON a.AcName=l.AccountID " +
-                                        "WHERE a.EntryDate<? AND l.AcName!='CASH'");
+                                        "WHERE a.EntryDate<? AND l.AcName!='CASH'" +
+                                        (!branch.equals("") ? " AND a.Branch=?" : ""));
                         statement.setString(1,fDate);
+                        if (!branch.equals("")) {
+                            statement.setString(2, branchCode);
+                        }
 
                         resultSet   = statement.executeQuery();
                         if (resultSet.next()){
                             openingBalance  = resultSet.getDouble(1);
                         }
+                        resultSet.close();
+                        statement.close();
 
 
                         // Style 105 of CONVERT returns the date as dd-mm-yyyy text. The date
@@ -251,13 +261,19 @@ public class DayCashReportActivity extends AppCompatActivity {
                                 .prepareStatement("SELECT SUM(Debit)-SUM(Credit)" +
                                         " FROM AcTransactions a " +
                                         "JOIN Ledger_Account l ON a.AcName=l.AccountID " +
-                                        "WHERE a.EntryDate<? AND l.AcName='CASH'");
+                                        "WHERE a.EntryDate<? AND l.AcName='CASH'" +
+                                        (!branch.equals("") ? " AND a.Branch=?" : ""));
                         statement.setString(1,fDate);
+                        if (!branch.equals("")) {
+                            statement.setString(2, branchCode);
+                        }
 
                         resultSet   = statement.executeQuery();
                         if (resultSet.next()){
                             openingBalance  = resultSet.getDouble(1);
                         }
+                        resultSet.close();
+                        statement.close();
 
                         // l1 joins on Opposite, so the account column shows the counter account.
                         // l2 joins on AcName and restricts the rows to the CASH account.
@@ -327,6 +343,15 @@ public class DayCashReportActivity extends AppCompatActivity {
             } catch (SQLException er) {
                 er.printStackTrace();
                 System.out.println("SQLERR"+er.getMessage());
+                error = true;
+            } finally {
+                try {
+                    if (resultSet != null) resultSet.close();
+                    if (statement != null) statement.close();
+                    if (connection != null) connection.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;
@@ -336,6 +361,7 @@ public class DayCashReportActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             if (!error) {
+                reportReady = true;
                 // With no rows, only the no-data text is shown. No header or footer is added.
                 if (voucherNoList.size()==0){
                     txtNoData.setVisibility(View.VISIBLE);
@@ -346,10 +372,11 @@ public class DayCashReportActivity extends AppCompatActivity {
                     setFooter(netDebit,netCredit);
                 }
 
+            } else {
+                Toast.makeText(getApplicationContext(), "Could not load the report", Toast.LENGTH_LONG).show();
             }
 
-            // Hidden on every path, including the connection-error path, where nothing else is
-            // shown.
+            // Hidden on every path, including the error path.
             progressBar.setVisibility(View.GONE);
         }
     }
