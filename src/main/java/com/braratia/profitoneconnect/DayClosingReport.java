@@ -280,6 +280,11 @@ public class DayClosingReport extends AppCompatActivity {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+                error = true;
+            } finally {
+                try { if (rs1 != null) rs1.close(); } catch (SQLException e) { e.printStackTrace(); }
+                try { if (pStmnt != null) pStmnt.close(); } catch (SQLException e) { e.printStackTrace(); }
+                try { if (con != null) con.close(); } catch (SQLException e) { e.printStackTrace(); }
             }
             return null;
         }
