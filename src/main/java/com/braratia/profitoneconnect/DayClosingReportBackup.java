@@ -324,7 +324,24 @@ public class DayClosingReportBackup extends AppCompatActivity {
 
                 }
             } catch (SQLException e) {
+                error = true;
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (rs1 != null) rs1.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (pStmnt != null) pStmnt.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (con != null) con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;
