@@ -9,6 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import android.view.View
+import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.border
@@ -304,8 +305,12 @@ class DayClosingReportNewActivity:ComponentActivity() {
 
     internal fun shareImageUri(bitmap: Bitmap?) {
         // Each share writes a new image into the device's shared media store. A null return on
-        // failure is passed on to Uri.parse.
+        // failure is reported to the user and nothing is shared.
         val path = MediaStore.Images.Media.insertImage(contentResolver, bitmap, "Title", null)
+        if (path == null) {
+            Toast.makeText(this, "Unable to share report", Toast.LENGTH_SHORT).show()
+            return
+        }
         val uri = Uri.parse(path)
         val shareIntent = Intent().apply {
             action = Intent.ACTION_SEND
