@@ -28,7 +28,7 @@ import java.util.Map;
  */
 public class DayRepViewActivity extends AppCompatActivity {
     static String serverName, dbName, username, password;
-    static ActivityDayRepViewBinding binding;
+    ActivityDayRepViewBinding binding;
     boolean isOffline = false;
     String offlineServer, offlineDb, offlineUname, offlinePass;
     SharedPreferences preferences;
@@ -253,6 +253,11 @@ public class DayRepViewActivity extends AppCompatActivity {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+                error = true;
+            } finally {
+                try { if (rs1 != null) rs1.close(); } catch (SQLException ignored) { }
+                try { if (pStmnt != null) pStmnt.close(); } catch (SQLException ignored) { }
+                try { if (con != null) con.close(); } catch (SQLException ignored) { }
             }
             return null;
         }
