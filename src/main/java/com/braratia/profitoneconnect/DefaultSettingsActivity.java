@@ -111,6 +111,7 @@ public class DefaultSettingsActivity extends AppCompatActivity {
                 String SalesMan = c.getString(0);
                 listSalesMan.add(SalesMan);
             }
+            c.close();
             SalesManAdapter = new ArrayAdapter<String>(DefaultSettingsActivity.this,
                     com.dantsu.escposprinter.R.layout.support_simple_spinner_dropdown_item , listSalesMan);
 
@@ -124,6 +125,7 @@ public class DefaultSettingsActivity extends AppCompatActivity {
                 String GODOW = c.getString(0);
                 listGodown.add(GODOW);
             }
+            c.close();
             GodowAdtaper = new ArrayAdapter<String>(DefaultSettingsActivity.this,
                     com.dantsu.escposprinter.R.layout.support_simple_spinner_dropdown_item , listGodown);
         }catch (Exception e){
@@ -135,11 +137,13 @@ public class DefaultSettingsActivity extends AppCompatActivity {
                 String Branch = c.getString(0);
                 listBranch.add(Branch);
             }
+            c.close();
             BranchAdapter = new ArrayAdapter<String>(DefaultSettingsActivity.this,
                     com.dantsu.escposprinter.R.layout.support_simple_spinner_dropdown_item , listBranch);
         }catch (Exception e){
             Log.d("GET_ItemGroup_DB", "onCreate: "+e.getLocalizedMessage());
         }
+        db.close();
 
         PrintModelAdapter = new ArrayAdapter<String>(DefaultSettingsActivity.this,
                 com.dantsu.escposprinter.R.layout.support_simple_spinner_dropdown_item , printStyleArray);
@@ -209,7 +213,7 @@ public class DefaultSettingsActivity extends AppCompatActivity {
             editor.putString("def_sale",autoDefaultSaleType.getText().toString());
             editor.apply();
 
-            if(LogoChanged) {
+            if(LogoChanged && resizedbitmap != null) {
                 saveImageToInternalStorage();
             }
 
@@ -297,6 +301,14 @@ public class DefaultSettingsActivity extends AppCompatActivity {
             fos.close();
         } catch (Exception e) {
             Log.e("SAVE_IMAGE", e.getMessage(), e);
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    Log.e("SAVE_IMAGE", e.getMessage(), e);
+                }
+            }
         }
     }
 
@@ -328,7 +340,8 @@ public class DefaultSettingsActivity extends AppCompatActivity {
                     resizedbitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedUri);
 
                 } catch (IOException e) {
-                    e.printStackTrace();
+                    Log.e("SAVE_IMAGE", e.getMessage(), e);
+                    resizedbitmap = null;
                 }
             }
 
