@@ -181,8 +181,16 @@ public class EditRateSettingsActivity extends AppCompatActivity {
                     success = true;
                 }
             } catch (SQLException e) {
+                error = true;
                 e.printStackTrace();
                 Log.d("ContentValues", "doInBackground: "+e.getMessage());
+            } finally {
+                try {
+                    if (pStatement != null) pStatement.close();
+                    if (con != null) con.close();
+                } catch (SQLException e) {
+                    Log.d("ContentValues", "doInBackground: "+e.getMessage());
+                }
             }
             return null;
         }
@@ -191,8 +199,8 @@ public class EditRateSettingsActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             dialog.dismiss();
-            // error is set only when no connection was obtained; then the dialog closes and the
-            // screen stays open without a message.
+            // error is set when no connection was obtained or a statement failed; then the dialog
+            // closes and the screen stays open without a message.
             if(!error) {
                 Toast.makeText(EditRateSettingsActivity.this, "Updated", Toast.LENGTH_SHORT).show();
                 finish();
