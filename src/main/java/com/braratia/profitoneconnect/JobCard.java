@@ -78,7 +78,7 @@ public class JobCard extends AppCompatActivity {
             return false;
         });
         Lv.setOnItemClickListener((adapterView, view, i, l) -> {
-            if (i >= 0) {
+            if (i >= Lv.getHeaderViewsCount()) {
                 // Lv.getAdapter() is the wrapper that counts the header, so position i maps back
                 // to the right row map.
                 HashMap<String, String> map = (HashMap<String, String>)
@@ -170,6 +170,7 @@ public class JobCard extends AppCompatActivity {
                 datanum1.put("C",c.getString(1));
                 list1.add(datanum1);
             }
+            c.close();
             String[] from = {"A", "B","C"};
             int[] views = {R.id.lblSlno, R.id.lblName,R.id.lblAuto};
             // A new adapter replaces the old one each time, so the list always mirrors the current
