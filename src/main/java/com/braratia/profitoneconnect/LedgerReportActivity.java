@@ -316,6 +316,7 @@ public class LedgerReportActivity extends AppCompatActivity {
     while (cursor.moveToNext()) {
       branchList.add(cursor.getString(0));
     }
+    cursor.close();
 
     branchAdapter.clear();
     branchAdapter.addAll(branchList);
@@ -327,6 +328,7 @@ public class LedgerReportActivity extends AppCompatActivity {
     while (cursor.moveToNext()) {
       acNameList.add(cursor.getString(0));
     }
+    cursor.close();
 
     accountAdapter.clear();
     accountAdapter.addAll(acNameList);
@@ -344,13 +346,14 @@ public class LedgerReportActivity extends AppCompatActivity {
     ResultSet rs;
     ConnectionClass connectionClass = new ConnectionClass(serverName, dbName, username, password);
     boolean error = false;
+    ArrayList<String> results = new ArrayList<>();
 
     @Override
     protected Void doInBackground(String... a) {
       try {
         connection = connectionClass.CONN();
         if (connection != null) {
-          acNameList.clear();
+          results.clear();
           String query = "SELECT AcName FROM Ledger_Account WHERE AcName LIKE ?";
           pStmnt = connection.prepareStatement(query);
           // a[0] is the search text. Wrapping it in % gives a contains match, so "cash" matches
@@ -358,7 +361,7 @@ public class LedgerReportActivity extends AppCompatActivity {
           pStmnt.setString(1, "%" + a[0] + "%");
           rs = pStmnt.executeQuery();
           while (rs.next()) {
-            acNameList.add(rs.getString(1));
+            results.add(rs.getString(1));
           }
         } else {
           // error is set only when no connection was made. After an SQLException the adapter still
@@ -367,6 +370,12 @@ public class LedgerReportActivity extends AppCompatActivity {
         }
       } catch (SQLException e) {
         e.printStackTrace();
+      } finally {
+        try {
+          if (connection != null) connection.close();
+        } catch (SQLException e) {
+          e.printStackTrace();
+        }
       }
       return null;
     }
@@ -375,6 +384,8 @@ public class LedgerReportActivity extends AppCompatActivity {
     protected void onPostExecute(Void unused) {
       super.onPostExecute(unused);
       if(!error){
+        acNameList.clear();
+        acNameList.addAll(results);
         accountAdapter.clear();
         accountAdapter.addAll(acNameList);
       }
@@ -411,6 +422,12 @@ public class LedgerReportActivity extends AppCompatActivity {
         }
       } catch (SQLException e) {
         e.printStackTrace();
+      } finally {
+        try {
+          if (con != null) con.close();
+        } catch (SQLException e) {
+          e.printStackTrace();
+        }
       }
       return null;
     }
@@ -452,6 +469,12 @@ public class LedgerReportActivity extends AppCompatActivity {
         }
       } catch (SQLException e) {
         e.printStackTrace();
+      } finally {
+        try {
+          if (con != null) con.close();
+        } catch (SQLException e) {
+          e.printStackTrace();
+        }
       }
       return null;
     }
@@ -476,24 +499,31 @@ public class LedgerReportActivity extends AppCompatActivity {
     Connection con;
     ResultSet rs;
     ConnectionClass cn = new ConnectionClass(serverName, dbName, username, password);
+    ArrayList<String> found = new ArrayList<>();
 
     @Override
     protected Void doInBackground(String... s) {
       try {
         con = cn.CONN();
         if (con != null) {
-          branchList.clear();
+          found.clear();
           String query = "SELECT BranchName FROM Branch WHERE BranchName LIKE ?";
           pStmnt = con.prepareStatement(query);
           pStmnt.setString(1, "%" + s[0] + "%");
           rs = pStmnt.executeQuery();
 
           while (rs.next()) {
-            branchList.add(rs.getString(1));
+            found.add(rs.getString(1));
           }
         }
       } catch (SQLException e){
         e.printStackTrace();
+      } finally {
+        try {
+          if (con != null) con.close();
+        } catch (SQLException e) {
+          e.printStackTrace();
+        }
       }
       return null;
     }
@@ -503,6 +533,10 @@ public class LedgerReportActivity extends AppCompatActivity {
       super.onPostExecute(unused);
       // Unlike GetAccounts, the adapter is refreshed even when no connection was made. In that
       // case it shows the unchanged previous list.
+      if (con != null) {
+        branchList.clear();
+        branchList.addAll(found);
+      }
       branchAdapter.clear();
       branchAdapter.addAll(branchList);
     }
