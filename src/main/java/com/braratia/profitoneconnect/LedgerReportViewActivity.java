@@ -95,6 +95,8 @@ public class LedgerReportViewActivity extends AppCompatActivity {
 
     boolean isOffline;
 
+    boolean isLoading;
+
 
     DatabaseHelper dbh;
     @Override
@@ -182,9 +184,9 @@ public class LedgerReportViewActivity extends AppCompatActivity {
 
         if(item.getItemId()==android.R.id.home)
             finish();
-        if (item.getItemId()==R.id.toPdf)
+        if (item.getItemId()==R.id.toPdf && !isLoading)
             generatePDF();
-        if (item.getItemId()==R.id.toExcel)
+        if (item.getItemId()==R.id.toExcel && !isLoading)
             generateExcel();
 
 
@@ -241,10 +243,10 @@ public class LedgerReportViewActivity extends AppCompatActivity {
                     sheet.addCell(new Label(3, i + 1, accountList.get(i), textFormat));
                     sheet.addCell(new Label(4, i + 1, typeList.get(i), textFormat));
                     // The value is rounded to two places through its text form, e.g. 12.345
-                    // becomes "12.35" and then 12.35. The parse therefore depends on String.format
-                    // producing a dot decimal separator in the default locale.
-                    sheet.addCell(new jxl.write.Number(5, i + 1, Double.parseDouble(String.format("%.2f", debitList.get(i))), numberFormat));
-                    sheet.addCell(new jxl.write.Number(6, i + 1, Double.parseDouble(String.format("%.2f", creditList.get(i))), numberFormat));
+                    // becomes "12.35" and then 12.35. Locale.US keeps the decimal separator a dot,
+                    // so the parse works whatever the device locale.
+                    sheet.addCell(new jxl.write.Number(5, i + 1, Double.parseDouble(String.format(Locale.US, "%.2f", debitList.get(i))), numberFormat));
+                    sheet.addCell(new jxl.write.Number(6, i + 1, Double.parseDouble(String.format(Locale.US, "%.2f", creditList.get(i))), numberFormat));
 
                     String balDisplay;
                     // Negative balances print as their magnitude with "Cr", others with "Dr". For
@@ -265,17 +267,17 @@ public class LedgerReportViewActivity extends AppCompatActivity {
                 // rows 1..n, so totals land on row n+1 and the balance on row n+2. With 3 entries
                 // that is rows 4 and 5, zero-based.
                 sheet.addCell(new Label(2, i + 2, "Total", textFormat));
-                sheet.addCell(new jxl.write.Number(5, i + 2, Double.parseDouble(String.format("%.2f", debitTotal)), numberFormat));
-                sheet.addCell(new jxl.write.Number(6, i + 2, Double.parseDouble(String.format("%.2f", creditTotal)), numberFormat));
+                sheet.addCell(new jxl.write.Number(5, i + 2, Double.parseDouble(String.format(Locale.US, "%.2f", debitTotal)), numberFormat));
+                sheet.addCell(new jxl.write.Number(6, i + 2, Double.parseDouble(String.format(Locale.US, "%.2f", creditTotal)), numberFormat));
 
                 sheet.addCell(new Label(2, i + 3, "Balance", textFormat));
                 // The Balance line uses the account-wide balance, not the range's closing balance.
                 // A non-negative value goes under Debit (column 5) and a negative one under Credit
                 // (column 6), as a positive number.
                 if (balance < 0)
-                    sheet.addCell(new jxl.write.Number(6, i + 3, Double.parseDouble(String.format("%.2f", -balance)), numberFormat));
+                    sheet.addCell(new jxl.write.Number(6, i + 3, Double.parseDouble(String.format(Locale.US, "%.2f", -balance)), numberFormat));
                 else
-                    sheet.addCell(new jxl.write.Number(5, i + 3, Double.parseDouble(String.format("%.2f", balance)), numberFormat));
+                    sheet.addCell(new jxl.write.Number(5, i + 3, Double.parseDouble(String.format(Locale.US, "%.2f", balance)), numberFormat));
 
                 // Any exception while building or writing the sheet returns before the viewer is
                 // launched. The finally block still closes the workbook, which can leave a partial
@@ -284,6 +286,7 @@ public class LedgerReportViewActivity extends AppCompatActivity {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "Excel export failed", Toast.LENGTH_LONG).show();
                 return;
             } finally {
                 if (workbook != null) {
@@ -1039,6 +1042,7 @@ public class LedgerReportViewActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            isLoading=true;
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -1065,7 +1069,7 @@ public class LedgerReportViewActivity extends AppCompatActivity {
                     // so an account with no earlier postings reaches the fallback below.
                     String sql="SELECT SUM(Debit)-SUM(Credit) FROM AcTransactions a JOIN Ledger_Account l ON a.AcName=l.AccountID WHERE a.EntryDate<? AND l.AcName=?";
                     if(!branch.equals(""))
-                        sql=sql+"AND a.Branch=? ";
+                        sql=sql+" AND a.Branch=? ";
                     pStmnt=con.prepareStatement(sql);
                     pStmnt.setString(1,from);
                     pStmnt.setString(2,account);
@@ -1176,6 +1180,16 @@ public class LedgerReportViewActivity extends AppCompatActivity {
             }
             catch (SQLException e){
                 e.printStackTrace();
+                error=true;
+            }
+            finally {
+                if (con!=null) {
+                    try {
+                        con.close();
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
 
 
@@ -1185,8 +1199,9 @@ public class LedgerReportViewActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
-            // error is set only when no connection is obtained. A SQLException in doInBackground
-            // is only printed, so whatever was collected before it still gets rendered here.
+            isLoading=false;
+            // error is set when no connection is obtained or a query fails; then an error message
+            // is shown instead of the report.
             if(!error){
                 String bal;
                 if (balance<0)
@@ -1229,6 +1244,10 @@ public class LedgerReportViewActivity extends AppCompatActivity {
                 progressBar.setVisibility(View.GONE);
 
             }
+            else{
+                Toast.makeText(getApplicationContext(), "Unable to load the report", Toast.LENGTH_LONG).show();
+                progressBar.setVisibility(View.GONE);
+            }
 
 
         }
@@ -1243,6 +1262,7 @@ public class LedgerReportViewActivity extends AppCompatActivity {
             Cursor cursor=dbh.getBranchCode(branch);
             if (cursor.moveToNext())
                 accCode=cursor.getString(0);
+            cursor.close();
         }
         double openingBalance=dbh.getOpeningBalance(from,account);
         ledgerMap=dbh.getLedger(from,to,account,accCode,openingBalance);
