@@ -117,8 +117,12 @@ public class LoginActivity extends AppCompatActivity {
                     if (rs.next()) {
                         company = rs.getString(1);
                     }
-                    con.close();
                 } catch (SQLException ignored) {
+                } finally {
+                    try {
+                        con.close();
+                    } catch (SQLException ignored) {
+                    }
                 }
             }
             return null;
@@ -167,5 +171,6 @@ public class LoginActivity extends AppCompatActivity {
             db.execSQL("INSERT INTO DBS(UName,Pwd,Company,EntryType,ERPUser,BRanch,SalesMan,BType,Godown,Server,BDName) VALUES(?,?,?,?,?,?,?,?,?,?,?)", row);
         }
         c.close();
+        db.close();
     }
 }
