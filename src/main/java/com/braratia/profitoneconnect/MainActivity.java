@@ -102,6 +102,7 @@ public class MainActivity extends AppCompatActivity
     Double totalOrders, totalCollection;
     PieChart pieChart;
     String acLimit, BType, LoginUser, DefaultGodown, CloudCode, BusinessType;
+    boolean uploadFailed;
 
     static final int PERMISSION_REQUEST_CODE_CAMERA = 74635;
 
@@ -284,6 +285,7 @@ public class MainActivity extends AppCompatActivity
         Imported = preferences.getBoolean("Imported", false);
         LoginUser = preferences.getString("LoginUser", null);
         CloudCode = preferences.getString("CloudCode", null);
+        DefaultGodown = preferences.getString("DefaultGodown", null);
 
         if (isOfflineDBSync && isOffline) {
 
@@ -757,7 +759,7 @@ public class MainActivity extends AppCompatActivity
                     if (isImportFromCloud && (CloudCode.trim().length() > 0)) {
 
                         query = "SELECT StockID,Barcode,ItemName,Qty,Cost,SRate,MRP,RET,Ws,Branch FROM StockReport ";
-                    } else if (DefaultGodown != null && !(DefaultGodown.trim().length() > 0)) {
+                    } else if (DefaultGodown == null || !(DefaultGodown.trim().length() > 0)) {
 
                         if (showRate) {
 
@@ -838,6 +840,7 @@ public class MainActivity extends AppCompatActivity
 
                             dbh.insertSalesMan(rs.getInt(1), rs.getString(2));
                         }
+                        c.close();
                     }
                     query = "SELECT ID,Voucher FROM Voucher";
                     pStatement = con.prepareStatement(query);
@@ -852,6 +855,7 @@ public class MainActivity extends AppCompatActivity
 
                             dbh.insertVoucher(rs.getInt(1), rs.getString(2));
                         }
+                        c.close();
                     }
                     query = "SELECT ScheduleNo,CGST,SGST,IGST FROM TaxSchedule";
                     pStatement = con.prepareStatement(query);
@@ -866,6 +870,7 @@ public class MainActivity extends AppCompatActivity
 
                             dbh.insertTaxSchedule(rs.getString(1), rs.getDouble(2), rs.getDouble(3), rs.getDouble(4));
                         }
+                        c.close();
                     }
                     query = "SELECT Uid,IName FROM Item_Group where GroupName='UNIT'";
                     pStatement = con.prepareStatement(query);
@@ -880,6 +885,7 @@ public class MainActivity extends AppCompatActivity
 
                             dbh.insertUnit(rs.getInt(1), rs.getString(2));
                         }
+                        c.close();
                     }
                     query = "SELECT UnitValue,itemname FROM Unit_Details";
                     pStatement = con.prepareStatement(query);
@@ -894,6 +900,7 @@ public class MainActivity extends AppCompatActivity
 
                             dbh.insertUnitDetails(rs.getInt(2), rs.getInt(1));
                         }
+                        c.close();
                     }
 
                     query = "SELECT UID,IName,GroupName FROM Item_Group";
@@ -1011,10 +1018,10 @@ public class MainActivity extends AppCompatActivity
                     pStatement = con.prepareStatement(query);
                     rs = pStatement.executeQuery();
 
-                    if (rs.next()) {
+                    while (rs.next()) {
 
                         db.execSQL("Insert into BankCards(CardName,Account,Branch,AcName) values(?,?,?,?)",
-                                new Object[]{rs.getString("IName"), rs.getString("AcName"), String.valueOf(rs.getInt("Account")), rs.getString("Branch")});
+                                new Object[]{rs.getString("IName"), String.valueOf(rs.getInt("Account")), rs.getString("Branch"), rs.getString("AcName")});
                     }
 
                     SharedPreferences.Editor editor = preferences.edit();
@@ -1025,6 +1032,8 @@ public class MainActivity extends AppCompatActivity
                 } catch (SQLException e) {
                     e.printStackTrace();
                     System.out.println("SQLERR2: " + e.getMessage());
+                } finally {
+                    closeConnection(con);
                 }
             }
             return null;
@@ -1041,6 +1050,8 @@ public class MainActivity extends AppCompatActivity
                 if (getSupportActionBar() != null) {
                     getSupportActionBar().setSubtitle("Last synced on " + lastSyncTime);
                 }
+            } else {
+                Toast.makeText(MainActivity.this, "Importing failed", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1086,6 +1097,7 @@ public class MainActivity extends AppCompatActivity
 
                     } else {
 
+                        uploadFailed = false;
                         c = dbh.getUnUpdatedSalesData("SalesB2B");
                         uploadSales(con, c, "Sales_Inf", "SALES-B2B");
 
@@ -1104,13 +1116,15 @@ public class MainActivity extends AppCompatActivity
                         c = dbh.getUnUpdatedPVRV();
                         uploadPVRV(con, c);
 
-                        success = true;
+                        success = !uploadFailed;
                     }
 
 
                 } catch (Exception e) {
                     Log.e("SQLERR1", e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    closeConnection(con);
                 }
             }
             return null;
@@ -1122,6 +1136,8 @@ public class MainActivity extends AppCompatActivity
             dialog.dismiss();
             if (error) {
                 Toast.makeText(MainActivity.this, "connection error", Toast.LENGTH_SHORT).show();
+            } else if (uploadFailed) {
+                Toast.makeText(MainActivity.this, "Exporting failed", Toast.LENGTH_SHORT).show();
             }
             if (success) {
                 Toast.makeText(MainActivity.this, "Exporting completed", Toast.LENGTH_SHORT).show();
@@ -1192,11 +1208,13 @@ public class MainActivity extends AppCompatActivity
 
         while (c.moveToNext()) {
 
+            custId = 0;
             a = dbh.getAccountId(c.getString(c.getColumnIndex("Customer")));
             if (a.moveToNext()) {
 
                 custId = a.getInt(0);
             }
+            a.close();
             String query = "INSERT INTO " + table + "(EntryDate,InvoiceNo,Account,Customer,Add1,Add2,Phone,GSTIN,Qty,Gross,DiscPer,Disc,Net,CGST,SGST,IGST,Cess,Total,OtherDisc,OtherCharge,RoundOff,GrandTotal,Cash,Balance,Salesman,BType,RateType,Tax,Branch) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             PreparedStatement ps;
             try {
@@ -1293,6 +1311,7 @@ public class MainActivity extends AppCompatActivity
                             ps.executeUpdate();
                         }
                     }
+                    td.close();
 
                     if (!Inv.equals("SALES-ORDER")) {
 
@@ -1397,15 +1416,18 @@ public class MainActivity extends AppCompatActivity
                         }
                         dbh.updateAcTrans(c.getInt(c.getColumnIndex("EntryNo")), last_id, vId);
                     }
+                    dbh.updateStatus(c.getInt(c.getColumnIndex("EntryNo")), "SalesReturn");
 
                 }
 
             } catch (Exception ex) {
+                uploadFailed = true;
                 ex.printStackTrace();
                 System.out.println("SQLERR2: " + ex.getMessage());
 
             }
         }
+        closeConnection(con1);
     }
 
     public void uploadSalesCloud(Connection con, Cursor c, String Inv) {
@@ -1509,6 +1531,7 @@ public class MainActivity extends AppCompatActivity
                         ps.setString(23, CloudCode.toString());
                         ps.executeUpdate();
                     }
+                    td.close();
                     // local table holding the uploaded entry
                     String table = "";
                     if (Inv.equals("SALES-B2B"))
@@ -1528,6 +1551,7 @@ public class MainActivity extends AppCompatActivity
                 System.out.println("SQLERR2: " + e.getMessage());
             }
         }
+        closeConnection(con1);
     }
 
     public void uploadSales(Connection con, Cursor c, String table, String Inv) {
@@ -1572,11 +1596,13 @@ public class MainActivity extends AppCompatActivity
         }
         while (c.moveToNext()) {
 
+            custId = 0;
             a = dbh.getAccountId(c.getString(c.getColumnIndex("Customer")));
             if (a.moveToNext()) {
 
                 custId = a.getInt(0);
             }
+            a.close();
             String query = "INSERT INTO " + table + "(EntryDate,InvoiceNo,Account,Customer,Add1,Add2,Phone,GSTIN,Qty,Gross,DiscPer,Disc,Net,CGST,SGST,IGST,Cess,Total,OtherDisc,OtherCharge,RoundOff,GrandTotal,Cash,Balance,Salesman,BType,RateType,Tax,Branch) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             PreparedStatement ps;
             try {
@@ -1673,6 +1699,7 @@ public class MainActivity extends AppCompatActivity
                             ps.executeUpdate();
                         }
                     }
+                    td.close();
 
                     if (!Inv.equals("SALES-ORDER")) {
 
@@ -1778,13 +1805,16 @@ public class MainActivity extends AppCompatActivity
                         }
                         dbh.updateAcTrans(c.getInt(c.getColumnIndex("EntryNo")), last_id, vId);
                     }
+                    dbh.updateStatus(c.getInt(c.getColumnIndex("EntryNo")), Inv.equals("SALES-B2B") ? "SalesB2B" : Inv.equals("SALES-B2C") ? "SalesB2C" : Inv.equals("SALES-ES") ? "SalesES" : "SalesOrder");
                 }
             } catch (Exception e) {
 
+                uploadFailed = true;
                 e.printStackTrace();
                 System.out.println("SQLERR2: " + e.getMessage());
             }
         }
+        closeConnection(con1);
     }
 
     public void uploadPVRV(Connection con, Cursor c) {
@@ -1944,9 +1974,12 @@ public class MainActivity extends AppCompatActivity
                             ps.executeUpdate();
                         }
                     }
+                    d.close();
                     dbh.updateAcTrans(c.getInt(c.getColumnIndex("EntryNo")), entryNo, c.getInt(c.getColumnIndex("voucher")));
+                    db.execSQL("UPDATE PVRVInf SET Status=1 WHERE EntryNo=? AND voucher=?", new Object[]{c.getInt(c.getColumnIndex("EntryNo")), c.getInt(c.getColumnIndex("voucher"))});
                 }
             } catch (SQLException e) {
+                uploadFailed = true;
                 e.printStackTrace();
                 System.out.println("SQLERRR: " + e.getMessage());
             }
@@ -1978,6 +2011,15 @@ public class MainActivity extends AppCompatActivity
      */
     private String cloudServer(String defaultServer) {
         return preferences.getString("cloud_server", defaultServer);
+    }
+
+    private void closeConnection(Connection con) {
+        if (con != null) {
+            try {
+                con.close();
+            } catch (SQLException ignored) {
+            }
+        }
     }
 
     public String getCurrentDateFormted() {
@@ -2105,7 +2147,7 @@ public class MainActivity extends AppCompatActivity
                     if (isImportFromCloud && (CloudCode.trim().length() > 0)) {
 
                         sql = "SELECT Count(*) FROM StockReport ";
-                    } else if (DefaultGodown != null && !(DefaultGodown.trim().length() > 0)) {
+                    } else if (DefaultGodown == null || !(DefaultGodown.trim().length() > 0)) {
 
                         sql = "SELECT Count(*) FROM StockReport a inner join Item_Registration b on a.ItemID=b.ItemID ";
                     } else {
@@ -2164,6 +2206,8 @@ public class MainActivity extends AppCompatActivity
                 } catch (SQLException e) {
                     e.printStackTrace();
                     System.out.println("SQLERR2: " + e.getMessage());
+                } finally {
+                    closeConnection(con);
                 }
             }
             return null;
@@ -2237,8 +2281,8 @@ public class MainActivity extends AppCompatActivity
 
     private void checkRequestPermission() {
 
-        // the camera and nearby-devices checks are made against the permission groups
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission_group.CAMERA) == PackageManager.PERMISSION_DENIED) {
+        // the camera and nearby-devices checks are made against the individual permissions
+        if (ActivityCompat.checkSelfPermission(this, CAMERA) == PackageManager.PERMISSION_DENIED) {
 
             ActivityCompat.requestPermissions(this, new String[]{CAMERA}, PERMISSION_REQUEST_CODE_CAMERA);
         }
@@ -2249,7 +2293,13 @@ public class MainActivity extends AppCompatActivity
                     new String[]{ACCESS_COARSE_LOCATION,
                             ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE_LOCATION);
         }
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission_group.NEARBY_DEVICES) == PackageManager.PERMISSION_DENIED) {
+        boolean nearbyDenied = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
+                ? (ActivityCompat.checkSelfPermission(this, BLUETOOTH_SCAN) == PackageManager.PERMISSION_DENIED
+                || ActivityCompat.checkSelfPermission(this, BLUETOOTH_CONNECT) == PackageManager.PERMISSION_DENIED
+                || ActivityCompat.checkSelfPermission(this, BLUETOOTH_ADVERTISE) == PackageManager.PERMISSION_DENIED)
+                : (ActivityCompat.checkSelfPermission(this, BLUETOOTH) == PackageManager.PERMISSION_DENIED
+                || ActivityCompat.checkSelfPermission(this, BLUETOOTH_ADMIN) == PackageManager.PERMISSION_DENIED);
+        if (nearbyDenied) {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
