@@ -73,6 +73,7 @@ public class NewStockReportViewActivity extends AppCompatActivity {
     SharedPreferences preferences;
     Integer EnableGodow=0,ShowCost=0,EnableBranch=0;
     boolean isShowCost=false;
+    boolean reportLoaded=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,6 +125,11 @@ public class NewStockReportViewActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
         if (item.getItemId()==android.R.id.home){
             finish();
+        }
+
+        if ((item.getItemId()==R.id.toPdf || item.getItemId()==R.id.toExcel) && !reportLoaded){
+            Toast.makeText(getApplicationContext(), "Report is still loading", Toast.LENGTH_SHORT).show();
+            return true;
         }
 
         if (item.getItemId()==R.id.toPdf){
@@ -186,6 +192,7 @@ public class NewStockReportViewActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Could not create PDF", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -230,7 +237,7 @@ public class NewStockReportViewActivity extends AppCompatActivity {
                 sheet.addCell(new Label(7, 0, "MRP", cellFormat1));
                 sheet.addCell(new Label(8, 0, "SRate", cellFormat1));
 
-                int total = 0;
+                double total = 0;
 
                 int j = 0;
                 for (int i = 0; i < barcodeList.size(); i++) {
@@ -248,13 +255,12 @@ public class NewStockReportViewActivity extends AppCompatActivity {
                     sheet.addCell(new Label(9, j-1, BranchList.get(i), cellFormat3));
                     // Rounded to two decimals through a formatted string so the cell matches the
                     // PDF text. For example, 7.456 becomes 7.46.
-                    sheet.addCell(new jxl.write.Number(5, j-1, Double.parseDouble(String.format("%.2f", pRateList.get(i))), cellFormat2));
-                    sheet.addCell(new jxl.write.Number(6, j-1, Double.parseDouble(String.format("%.2f", costList.get(i))), cellFormat2));
-                    sheet.addCell(new jxl.write.Number(7, j-1, Double.parseDouble(String.format("%.2f", mrpList.get(i))), cellFormat2));
-                    sheet.addCell(new jxl.write.Number(8, j-1, Double.parseDouble(String.format("%.2f", sRateList.get(i))), cellFormat2));
+                    sheet.addCell(new jxl.write.Number(5, j-1, Double.parseDouble(String.format(Locale.US, "%.2f", pRateList.get(i))), cellFormat2));
+                    sheet.addCell(new jxl.write.Number(6, j-1, Double.parseDouble(String.format(Locale.US, "%.2f", costList.get(i))), cellFormat2));
+                    sheet.addCell(new jxl.write.Number(7, j-1, Double.parseDouble(String.format(Locale.US, "%.2f", mrpList.get(i))), cellFormat2));
+                    sheet.addCell(new jxl.write.Number(8, j-1, Double.parseDouble(String.format(Locale.US, "%.2f", sRateList.get(i))), cellFormat2));
 
-                    // The compound assignment casts back to int after each add, so fractions are
-                    // lost step by step. Quantities 1.5 and 1.5 give 1, then 2.
+                    // The total is a double, so fractions are kept. Quantities 1.5 and 1.5 give 3.
                     total += qtyList.get(i);
                 }
 
@@ -378,7 +384,7 @@ public class NewStockReportViewActivity extends AppCompatActivity {
 
 
 
-        int total = 0;
+        double total = 0;
         for (int i = 0; i < barcodeList.size(); i++) {
             PdfPCell cela = new PdfPCell(new Phrase(String.valueOf(i + 1), font4));
             cela.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
@@ -414,7 +420,7 @@ public class NewStockReportViewActivity extends AppCompatActivity {
 
 
 
-            // Same int truncation as the Excel total: quantities 1.5 and 1.5 give a total of 2.
+            // Summed as a double like the Excel total: quantities 1.5 and 1.5 give a total of 3.
             total += qtyList.get(i);
         }
 
@@ -422,7 +428,7 @@ public class NewStockReportViewActivity extends AppCompatActivity {
         cell15.setColspan(4);
         cell15.setHorizontalAlignment(PdfPCell.ALIGN_LEFT);
         table2.addCell(cell15);
-        // The total is an int, so it prints without decimals.
+        // The total is a double, so it prints like the quantities, such as 5.0.
         PdfPCell cell16 = new PdfPCell(new Phrase(String.valueOf(total), font3));
         cell16.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
         table2.addCell(cell16);
@@ -474,13 +480,18 @@ public class NewStockReportViewActivity extends AppCompatActivity {
         ResultSet resultSet;
         int total=0;
         String CL;
+
+        private void closeQuietly(AutoCloseable c) {
+            if (c == null) return;
+            try { c.close(); } catch (Exception e) { e.printStackTrace(); }
+        }
+
         @Override
         protected Void doInBackground(Void... voids) {
             try {
                 connection=connectionClass.CONN();
-                // Only a failed connection sets error. A query that throws SQLException leaves
-                // error false, so the screen then shows the no-data message, the same as for an
-                // empty result.
+                // A failed connection or a query that throws SQLException sets error, so the
+                // screen does not show the no-data message for it.
                 if (connection==null){
                     error=true;
                 }else {
@@ -571,6 +582,11 @@ public class NewStockReportViewActivity extends AppCompatActivity {
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+                error=true;
+            } finally {
+                closeQuietly(resultSet);
+                closeQuietly(preparedStatement);
+                closeQuietly(connection);
             }
 
             return null;
@@ -579,6 +595,7 @@ public class NewStockReportViewActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
+            reportLoaded=true;
             if (!error){
                 if (barcodeList.size()==0){
                     binding.txtNoData.setVisibility(View.VISIBLE);
@@ -588,8 +605,10 @@ public class NewStockReportViewActivity extends AppCompatActivity {
                     binding.recyStock.setLayoutManager(layoutManager);
                     binding.recyStock.setAdapter(stockReportAdapter);
                 }
+            } else {
+                Toast.makeText(NewStockReportViewActivity.this, "Could not load the report", Toast.LENGTH_LONG).show();
             }
-            // Hidden on every outcome. On a connection failure no message replaces it.
+            // Hidden on every outcome. On a failure a message is shown instead.
             binding.progressBar.setVisibility(View.GONE);
         }
     }
