@@ -407,7 +407,8 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 // the list header takes the first position
-                showPaymentDialog(position - 1);
+                if (position - 1 < paymentList.size())
+                    showPaymentDialog(position - 1);
             }
         });
 
@@ -416,6 +417,9 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
             public void onClick(View v) {
 
                 String entryNo = edtVoucherNo.getText().toString().trim();
+                paymentList.clear();
+                printPaymentList = new ArrayList<>();
+                paymentAdapter.notifyDataSetChanged();
                 if (isOffline)
                     searchPaymentOffline(entryNo);
                 else
@@ -1487,6 +1491,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                     }else {
                         entryNo = 1;
                     }
+                    con.setAutoCommit(false);
                     // The generated key of this header row becomes the RefNo of every detail row
                     // below. The header must be inserted first so that the key exists.
                     pStmnt = con.prepareStatement("INSERT INTO PVRV_Inf(EntryNo,voucher,EntryDate,AccountID,Amount,Disc,Total,Note,Branch,SalesMan,Rute,UName) " +
@@ -1614,6 +1619,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                                 pStmnt.executeUpdate();
                             }
                         }
+                        con.commit();
                         return 0;
                     }
 
@@ -1621,6 +1627,12 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
             } catch (SQLException e) {
                 e.printStackTrace();
                 System.out.println("SQLERR"+e.getMessage());
+                if (con != null) {
+                    try {
+                        con.rollback();
+                    } catch (SQLException ignored) {
+                    }
+                }
             }
 
             return errorCode;
@@ -1642,6 +1654,8 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                     askPrint();
                 }else if (integer == 1){
                     Toast.makeText(PaymentActivity.this, "Please select an account", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(PaymentActivity.this, "Payment could not be saved", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
@@ -1741,6 +1755,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                         voucherID = rs.getInt(1);
                     }
 
+                    con.setAutoCommit(false);
                     pStmnt = con.prepareStatement("UPDATE PVRV_Inf SET EntryDate=?,AccountID=?,Amount=?,Disc=?,Total=?,Note=?,Branch=?,SalesMan=?,Rute=? " +
                             "WHERE EntryNo=? AND voucher=?");
                     pStmnt.setString(1, entryDate);
@@ -1881,8 +1896,10 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                             insertCount++;
                         }
 
-                        if (insertCount == paymentList.size())
+                        if (insertCount == paymentList.size()) {
+                            con.commit();
                             return 0;
+                        }
                     }
 
 
@@ -1890,6 +1907,14 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
             } catch (SQLException e) {
                 e.printStackTrace();
                 System.out.println("SQLERR"+e.getMessage());
+                if (con != null) {
+                    try {
+                        con.rollback();
+                    } catch (SQLException ignored) {
+                    }
+                }
+            } finally {
+                closeQuietly(con, pStmnt, rs);
             }
 
             return errorCode;
@@ -1908,6 +1933,8 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                     askPrint();
                 }else if (integer == 1){
                     Toast.makeText(PaymentActivity.this, "Please select an account", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(PaymentActivity.this, "Payment could not be saved", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
@@ -1931,6 +1958,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
         String account, entryDate, route, salesMan = "", note;
         String branchName = "", branchCode = "";
         int routeId, voucherId, salesManId;
+        List<Payment> foundList = new ArrayList<>();
         ProgressDialog dialog = new ProgressDialog(PaymentActivity.this, R.style.MyAlertDialogStyle);
 
 
@@ -2022,10 +2050,9 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                             payment.setRefNo("");
                             payment.setNarration(rs.getString(5));
 
-                            // Rows are appended to both lists, so callers clear them before
-                            // starting a search.
-                            paymentList.add(payment);
-                            printPaymentList.add(payment);
+                            // Rows are collected here and appended to both lists on the UI
+                            // thread, so callers clear them before starting a search.
+                            foundList.add(payment);
                         }
 
                         success = true;
@@ -2053,6 +2080,8 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                     autoSalesman.setText(salesMan);
                     autoBranch.setText(branchName);
                     edtNote.setText(note);
+                    paymentList.addAll(foundList);
+                    printPaymentList.addAll(foundList);
                     paymentAdapter.notifyDataSetChanged();
                     btnSave.setText(getResources().getString(R.string.update));
                     invalidateOptionsMenu();
@@ -2097,6 +2126,8 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(con, pStmnt, rs);
             }
 
             return null;
@@ -2141,6 +2172,8 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(con, pStmnt, rs);
             }
 
             return null;
@@ -2266,6 +2299,8 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(con, pStmnt, rs);
             }
             return null;
         }
@@ -2310,6 +2345,8 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(con, pStmnt, rs);
             }
             return null;
         }
@@ -2347,6 +2384,8 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(con, pStmnt, rs);
             }
             return null;
         }
@@ -2487,6 +2526,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
 
             if (success) {
                autoAccounts.setText(accountName.toString());
+               isAccountSelected = true;
                String account = autoAccounts.getText().toString();
                 new GetBalance().execute(account, "ACCOUNT");
 
@@ -2630,6 +2670,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
         autoCashAc.setText("");
         autoRoute.setText("");
         autoSalesman.setText("");
+        autoBranch.setText("");
         edtNote.setText("");
 
         paymentList.clear();
@@ -2729,6 +2770,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
         while (c.moveToNext()) {
             acNameList.add(c.getString(0));
         }
+        c.close();
         accountAdapter.clear();
         accountAdapter.addAll(acNameList);
     }
@@ -2741,6 +2783,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
         while (c.moveToNext()) {
             routeList.add(c.getString(0));
         }
+        c.close();
 
         routeAdapter.notifyDataSetChanged();
     }
@@ -2753,6 +2796,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
         while (c.moveToNext()) {
             salesMenList.add(c.getString(0));
         }
+        c.close();
 
         salesMenAdapter.clear();
         salesMenAdapter.addAll(salesMenList);
@@ -2765,6 +2809,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
         while(c.moveToNext()){
             branchList.add(c.getString(0));
         }
+        c.close();
 
         branchAdapter.clear();
         branchAdapter.addAll(branchList);
@@ -2781,6 +2826,7 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
         while (c.moveToNext()) {
             acNameList.add(c.getString(0));
         }
+        c.close();
         cursorAdapter.notifyDataSetChanged();
     }
 
@@ -2966,10 +3012,12 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
                             paymentList.get(i).getDisc(), 0.00, branchCode);
                 }
             }
-        }
 
-        Toast.makeText(this, "Payment saved. Original voucher no. will be reflected in software", Toast.LENGTH_SHORT).show();
-        resetActivity();
+            Toast.makeText(this, "Payment saved. Original voucher no. will be reflected in software", Toast.LENGTH_SHORT).show();
+            resetActivity();
+        } else {
+            Toast.makeText(this, "Payment could not be saved", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -3108,6 +3156,12 @@ public class PaymentActivity extends AppCompatActivity implements PDFUtilityPaym
 
         Toast.makeText(this, "Payment deleted successfully", Toast.LENGTH_SHORT).show();
         resetActivity();
+    }
+
+    private void closeQuietly(Connection con, Statement st, ResultSet rs) {
+        try { if (rs != null) rs.close(); } catch (SQLException ignored) { }
+        try { if (st != null) st.close(); } catch (SQLException ignored) { }
+        try { if (con != null) con.close(); } catch (SQLException ignored) { }
     }
 
 }
