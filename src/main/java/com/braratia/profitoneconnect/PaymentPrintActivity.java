@@ -73,10 +73,11 @@ public class PaymentPrintActivity extends AppCompatActivity {
                             binding.mainPayBillLayout.getChildAt(0).getHeight(),
                             binding.mainPayBillLayout.getChildAt(0).getWidth());
                 } else {
-                    // After an earlier denial, only a toast appears and no system dialog. Once the
-                    // permission is granted, printing still needs another tap.
+                    // After an earlier denial, a toast explains the request before the system dialog
+                    // is shown again. Once the permission is granted, printing still needs another tap.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.BLUETOOTH_CONNECT)) {
                         Toast.makeText(this, "Please allow nearby permission", Toast.LENGTH_SHORT).show();
+                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.BLUETOOTH_CONNECT}, 123);
                     } else {
                         ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.BLUETOOTH_CONNECT}, 123);
                     }
@@ -90,7 +91,7 @@ public class PaymentPrintActivity extends AppCompatActivity {
         });
         // Sharing does not use Bluetooth, so no permission check is needed here.
         binding.btnShare.setOnClickListener(v -> {
-            // code for take screenshot and share as png file
+            // code for take screenshot and share as a JPEG image
             sendScreenshot(binding.mainPayBillLayout,
                     binding.mainPayBillLayout.getChildAt(0).getHeight(),
                     binding.mainPayBillLayout.getChildAt(0).getWidth());
@@ -104,10 +105,10 @@ public class PaymentPrintActivity extends AppCompatActivity {
         binding.recyclerReceipt.setAdapter(paymentPrintAdapter);
     }
 
-    // code to create and share screenshot as png file
+    // code to create and share screenshot as a JPEG image
     private void sendScreenshot(View v, int height, int width) {
-        // Every failure, including running out of memory for the bitmap, is only logged, and no
-        // chooser opens.
+        // Every failure, including running out of memory for the bitmap, is logged and reported
+        // with a toast, and no chooser opens.
         try {
             // Get the view to take a screenshot of
             View viewToCapture = v;
@@ -135,12 +136,13 @@ public class PaymentPrintActivity extends AppCompatActivity {
             Uri pictureURI = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "temp_pay_bill", null));
 
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
-            shareIntent.setType("image/png");
+            shareIntent.setType("image/jpeg");
             shareIntent.putExtra(Intent.EXTRA_STREAM, pictureURI);
             startActivity(Intent.createChooser(shareIntent, "Share"));
 
         } catch (Throwable e) {
             e.printStackTrace();
+            Toast.makeText(this, "Unable to share the bill", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -247,7 +247,7 @@ public class VoucherTest {
         assertTrue(new String(sent, 10, sent.length - 10, StandardCharsets.ISO_8859_1).chars().anyMatch(b -> b != 0));
         AppDriver.click(bill, "btnShare");
         Intent share = shadowOf(bill).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/png", share.getType());
+        assertEquals("image/jpeg", share.getType());
         // the next voucher prints its own lines only, less one deleted in its dialog
         AppDriver.suggest(screen, "autoCashAc", "CASH");
         addLine(screen, "ANIL KUMAR", "50", "", "");
