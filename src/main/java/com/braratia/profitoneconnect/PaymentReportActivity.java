@@ -229,6 +229,7 @@ public class PaymentReportActivity extends AppCompatActivity {
          */
         ConnectionClass connectionClass = new ConnectionClass(serverName, dbName, username, password);
         boolean error = false;
+        List<String> results = new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... voids) {
@@ -242,7 +243,7 @@ public class PaymentReportActivity extends AppCompatActivity {
                 } else {
                     // Cleared before querying. If an SQLException occurs, error stays false, so
                     // the adapter receives the empty or partial list.
-                    acNameList.clear();
+                    results.clear();
                     String pStmntStr = "SELECT AcName FROM Ledger_Account WHERE AcName LIKE ?";
                     pStmnt = con.prepareStatement(pStmntStr);
                     // Matches the typed text anywhere in the name. It is bound as a parameter, so
@@ -251,11 +252,15 @@ public class PaymentReportActivity extends AppCompatActivity {
                     rs = pStmnt.executeQuery();
 
                     while (rs.next()) {
-                        acNameList.add(rs.getString(1));
+                        results.add(rs.getString(1));
                     }
                 }
             } catch (SQLException throwables) {
                 throwables.printStackTrace();
+            } finally {
+                try { if (rs != null) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+                try { if (pStmnt != null) pStmnt.close(); } catch (SQLException e) { e.printStackTrace(); }
+                try { if (con != null) con.close(); } catch (SQLException e) { e.printStackTrace(); }
             }
 
             return null;
@@ -269,7 +274,7 @@ public class PaymentReportActivity extends AppCompatActivity {
                 // Copies rather than shares the list, so later background clears do not touch what
                 // the dropdown shows.
                 accountAdapter.clear();
-                accountAdapter.addAll(acNameList);
+                accountAdapter.addAll(results);
             }
         }
     }
