@@ -69,6 +69,7 @@ public class PrivilegeCardActivity extends AppCompatActivity {
         checkIsActive = findViewById(R.id.checkIsActive);
         btnSave = findViewById(R.id.btnSave);
         spCardType = findViewById(R.id.spCardType);
+        db.close();
         db=openOrCreateDatabase("profitoneconnect", MODE_PRIVATE,null);
         // The date of issue is shown as yyyy-MM-dd, the format stored in EntryDate locally and
         // sent to the server.
@@ -120,8 +121,12 @@ public class PrivilegeCardActivity extends AppCompatActivity {
                                     Toast.makeText(getApplicationContext(),"Card Already Registered",Toast.LENGTH_SHORT).show();
                                     edtCardNo.requestFocus();
                                 }
+                                rs.close();
+                                pStmnt.close();
+                                con.close();
                             }
                         }catch (Exception e){
+                            is_error = 1;
                             Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
                         }
                     }else {
@@ -131,6 +136,7 @@ public class PrivilegeCardActivity extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(),"Card Already Registered",Toast.LENGTH_SHORT).show();
                             edtCardNo.requestFocus();
                         }
+                        cr.close();
                     }
                     if (is_error==0){
                         try {
@@ -144,6 +150,7 @@ public class PrivilegeCardActivity extends AppCompatActivity {
                                     edtWhatsApp.getText().toString().trim().toUpperCase(),edtDateOfIssue.getText().toString().trim(),is_active});
                         }catch (Exception e){
                             Toast.makeText(getApplicationContext(),e.toString(),Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // Offline, the save ends here. Online, the form is reset only when
                         // RegisterCard reports success.
@@ -183,6 +190,12 @@ public class PrivilegeCardActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        db.close();
+        super.onDestroy();
     }
     /**
      * Clears the text fields for the next card. The date of issue and the card type spinner keep
@@ -244,7 +257,7 @@ public class PrivilegeCardActivity extends AppCompatActivity {
                    // Turns the Place text into an AREA code from Item_Group. A name with no match
                    // gives code 0.
                    pStmnt = con.prepareStatement("SELECT UID FROM Item_Group WHERE GroupName=? AND IName=?");
-                   pStmnt.setString(1,"AREA");pStmnt.setString(2,edtPlace.getText().toString().toString().toUpperCase());rs = pStmnt.executeQuery();
+                   pStmnt.setString(1,"AREA");pStmnt.setString(2,edtPlace.getText().toString().trim().toUpperCase());rs = pStmnt.executeQuery();
                    if (rs.next()){areaCode = rs.getInt(1);}else {areaCode=0;}
 
                    // Unlike the local table, the server Place column gets the area code and Status
@@ -265,11 +278,13 @@ public class PrivilegeCardActivity extends AppCompatActivity {
                        return 0;
                    }
                 }
-            }catch (SQLException e){
+            }catch (SQLException | IllegalStateException e){
                 e.printStackTrace();
+            }finally {
+                try { if (con != null) con.close(); } catch (SQLException e) { e.printStackTrace(); }
             }
             // Reached when there is no connection, a SQLException, or no inserted row.
-            // onPostExecute then only closes the dialog.
+            // onPostExecute then closes the dialog and reports the failure.
             return null;
         }
 
@@ -279,6 +294,7 @@ public class PrivilegeCardActivity extends AppCompatActivity {
             dialog.dismiss();
             // no result when the connection or the insert failed
             if (status==null){
+                Toast.makeText(PrivilegeCardActivity.this,"Customer registration failed",Toast.LENGTH_SHORT).show();
                 return;
             }
             if (status==0){
