@@ -184,9 +184,8 @@ public class PurchReportViewActivity extends AppCompatActivity {
             try {
 
                 con = connectionClass.CONN();
-                // Only a null connection sets error. An SQLException is just logged, so
-                // onPostExecute still runs with whatever rows were read before the failure,
-                // possibly none.
+                // A null connection or an SQLException sets error, so onPostExecute shows no
+                // partial report after a failure.
                 if (con == null) {
                     error = true;
                 } else {
@@ -241,7 +240,10 @@ public class PurchReportViewActivity extends AppCompatActivity {
                     }
                 }
             } catch (SQLException e) {
+                error = true;
                 e.printStackTrace();
+            } finally {
+                closeAll(rs, pStmnt, con);
             }
             return null;
         }
@@ -298,6 +300,8 @@ public class PurchReportViewActivity extends AppCompatActivity {
                     rs=pStmnt.executeQuery();
                     if(rs.next())
                         voucherId=rs.getInt(1);
+                    rs.close();
+                    pStmnt.close();
 
                     // The column order differs from the summary query: the bill number is column 2
                     // and the formatted date is column 3. The getters below follow this order, not
@@ -358,7 +362,10 @@ public class PurchReportViewActivity extends AppCompatActivity {
                     }
                 }
             } catch (SQLException e) {
+                error = true;
                 e.printStackTrace();
+            } finally {
+                closeAll(rs, pStmnt, con);
             }
             return null;
         }
@@ -843,6 +850,12 @@ public class PurchReportViewActivity extends AppCompatActivity {
         return newDate;
     }
 
+    private void closeAll(ResultSet rs, PreparedStatement st, Connection con){
+        try { if (rs != null) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+        try { if (st != null) st.close(); } catch (SQLException e) { e.printStackTrace(); }
+        try { if (con != null) con.close(); } catch (SQLException e) { e.printStackTrace(); }
+    }
+
     /**
      * Used only to name export files, so a second export on the same day reuses the same name and
      * replaces the earlier file.
@@ -906,11 +919,11 @@ public class PurchReportViewActivity extends AppCompatActivity {
                         // Rounds to two places by formatting and parsing back, e.g. 7.456 becomes
                         // 7.46. The totals below are summed from the unrounded values and rounded
                         // only once at the end.
-                        sheet.addCell(new Number(6,i+1,Double.parseDouble(String.format("%.2f",grossList.get(i))),numberFormat));
-                        sheet.addCell(new Number(7,i+1,Double.parseDouble(String.format("%.2f",discList.get(i))),numberFormat));
-                        sheet.addCell(new Number(8,i+1,Double.parseDouble(String.format("%.2f",totalList.get(i))),numberFormat));
-                        sheet.addCell(new Number(9,i+1,Double.parseDouble(String.format("%.2f",roundList.get(i))),numberFormat));
-                        sheet.addCell(new Number(10,i+1,Double.parseDouble(String.format("%.2f",grandTotalList.get(i))),numberFormat));
+                        sheet.addCell(new Number(6,i+1,Double.parseDouble(String.format(Locale.US,"%.2f",grossList.get(i))),numberFormat));
+                        sheet.addCell(new Number(7,i+1,Double.parseDouble(String.format(Locale.US,"%.2f",discList.get(i))),numberFormat));
+                        sheet.addCell(new Number(8,i+1,Double.parseDouble(String.format(Locale.US,"%.2f",totalList.get(i))),numberFormat));
+                        sheet.addCell(new Number(9,i+1,Double.parseDouble(String.format(Locale.US,"%.2f",roundList.get(i))),numberFormat));
+                        sheet.addCell(new Number(10,i+1,Double.parseDouble(String.format(Locale.US,"%.2f",grandTotalList.get(i))),numberFormat));
 
                         qty+=qtyList.get(i);
                         gross+=grossList.get(i);
@@ -925,11 +938,11 @@ public class PurchReportViewActivity extends AppCompatActivity {
                     // the totals are in row 5 (0-based, header in row 0).
                     sheet.addCell(new Label(2,i+2,"Total",textFormat));
                     sheet.addCell(new Number(5,i+2,qty,numberFormat));
-                    sheet.addCell(new Number(6,i+2,Double.parseDouble(String.format("%.2f",gross)),numberFormat));
-                    sheet.addCell(new Number(7,i+2,Double.parseDouble(String.format("%.2f",discount)),numberFormat));
-                    sheet.addCell(new Number(8,i+2,Double.parseDouble(String.format("%.2f",total)),numberFormat));
-                    sheet.addCell(new Number(9,i+2,Double.parseDouble(String.format("%.2f",roundOff)),numberFormat));
-                    sheet.addCell(new Number(10,i+2,Double.parseDouble(String.format("%.2f",grandTotal)),numberFormat));
+                    sheet.addCell(new Number(6,i+2,Double.parseDouble(String.format(Locale.US,"%.2f",gross)),numberFormat));
+                    sheet.addCell(new Number(7,i+2,Double.parseDouble(String.format(Locale.US,"%.2f",discount)),numberFormat));
+                    sheet.addCell(new Number(8,i+2,Double.parseDouble(String.format(Locale.US,"%.2f",total)),numberFormat));
+                    sheet.addCell(new Number(9,i+2,Double.parseDouble(String.format(Locale.US,"%.2f",roundOff)),numberFormat));
+                    sheet.addCell(new Number(10,i+2,Double.parseDouble(String.format(Locale.US,"%.2f",grandTotal)),numberFormat));
 
                 }else {
 
@@ -958,10 +971,10 @@ public class PurchReportViewActivity extends AppCompatActivity {
                         sheet.addCell(new Label(5,i+1,barcodeList.get(i),textFormat));
                         sheet.addCell(new Label(6,i+1,itemList.get(i),textFormat));
                         sheet.addCell(new Number(7,i+1,qtyList.get(i),numberFormat));
-                        sheet.addCell(new Number(8,i+1,Double.parseDouble(String.format("%.2f",rateList.get(i))),numberFormat));
-                        sheet.addCell(new Number(9,i+1,Double.parseDouble(String.format("%.2f",grossList.get(i))),numberFormat));
-                        sheet.addCell(new Number(10,i+1,Double.parseDouble(String.format("%.2f",discList.get(i))),numberFormat));
-                        sheet.addCell(new Number(11,i+1,Double.parseDouble(String.format("%.2f",totalList.get(i))),numberFormat));
+                        sheet.addCell(new Number(8,i+1,Double.parseDouble(String.format(Locale.US,"%.2f",rateList.get(i))),numberFormat));
+                        sheet.addCell(new Number(9,i+1,Double.parseDouble(String.format(Locale.US,"%.2f",grossList.get(i))),numberFormat));
+                        sheet.addCell(new Number(10,i+1,Double.parseDouble(String.format(Locale.US,"%.2f",discList.get(i))),numberFormat));
+                        sheet.addCell(new Number(11,i+1,Double.parseDouble(String.format(Locale.US,"%.2f",totalList.get(i))),numberFormat));
 
                         qty+=qtyList.get(i);
                         rate+=rateList.get(i);
@@ -974,10 +987,10 @@ public class PurchReportViewActivity extends AppCompatActivity {
                     // columns.
                     sheet.addCell(new Label(2,i+2,"Total",textFormat));
                     sheet.addCell(new Number(7,i+2,qty,numberFormat));
-                    sheet.addCell(new Number(8,i+2,Double.parseDouble(String.format("%.2f",rate)),numberFormat));
-                    sheet.addCell(new Number(9,i+2,Double.parseDouble(String.format("%.2f",gross)),numberFormat));
-                    sheet.addCell(new Number(10,i+2,Double.parseDouble(String.format("%.2f",discount)),numberFormat));
-                    sheet.addCell(new Number(11,i+2,Double.parseDouble(String.format("%.2f",total)),numberFormat));
+                    sheet.addCell(new Number(8,i+2,Double.parseDouble(String.format(Locale.US,"%.2f",rate)),numberFormat));
+                    sheet.addCell(new Number(9,i+2,Double.parseDouble(String.format(Locale.US,"%.2f",gross)),numberFormat));
+                    sheet.addCell(new Number(10,i+2,Double.parseDouble(String.format(Locale.US,"%.2f",discount)),numberFormat));
+                    sheet.addCell(new Number(11,i+2,Double.parseDouble(String.format(Locale.US,"%.2f",total)),numberFormat));
                 }
 
                 // Sheets reach the file only through write. The close in finally still runs when
