@@ -186,13 +186,19 @@ public class PurchaseReportActivity extends AppCompatActivity {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
         return sdf.format(dt);
     }
+    private static void closeQuietly(AutoCloseable c){
+        if (c!=null){
+            try { c.close(); } catch (Exception e){ e.printStackTrace(); }
+        }
+    }
     /**
-     * Fills itemList on a worker thread from a substring search. onPostExecute copies the list
+     * Fills a result list on a worker thread from a substring search. onPostExecute copies the list
      * into the adapter on the UI thread.
      */
     class GetItem extends AsyncTask<String, Void, Void>{
         ConnectionClass connectionClass = new ConnectionClass(serverName,dbName,username,password);
         ResultSet rs;PreparedStatement pStmnt;Connection con;boolean error=false;
+        List<String> rows = new ArrayList<>();
         @Override
         protected Void doInBackground(String... strings) {
             try {
@@ -202,7 +208,7 @@ public class PurchaseReportActivity extends AppCompatActivity {
                 }else {
                     // Cleared only after a connection is made. If there is no connection, the
                     // previous list is shown again.
-                    itemList.clear();
+                    rows.clear();
                     // TOP is SQL Server syntax and caps the suggestions at 100 names.
                     pStmnt = con.prepareStatement("SELECT TOP 100 ItemName FROM Item_Registration WHERE ItemName LIKE ?");
                     // The text is wrapped in % on both sides, so "ab" matches any name containing
@@ -210,11 +216,13 @@ public class PurchaseReportActivity extends AppCompatActivity {
                     pStmnt.setString(1,"%"+strings[0]+"%");
                     rs = pStmnt.executeQuery();
                     while (rs.next()){
-                        itemList.add(rs.getString(1));
+                        rows.add(rs.getString(1));
                     }
                 }
             }catch (SQLException e){
                 e.printStackTrace();
+            }finally {
+                closeQuietly(rs);closeQuietly(pStmnt);closeQuietly(con);
             }
             return null;
         }
@@ -222,10 +230,12 @@ public class PurchaseReportActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
-            itemAdapter.clear();
-            // Runs even when error is set. With no connection it re-adds the previous list
+            // Skipped when error is set, so with no connection the previous list stays
             // unchanged.
-            itemAdapter.addAll(itemList);
+            if (!error){
+                itemAdapter.clear();
+                itemAdapter.addAll(rows);
+            }
         }
     }
     /**
@@ -234,21 +244,22 @@ public class PurchaseReportActivity extends AppCompatActivity {
     class GetVendors extends AsyncTask<String,Void,Void>{
         ConnectionClass connectionClass = new ConnectionClass(serverName,dbName,username,password);
         Connection con;PreparedStatement pStmnt;ResultSet rs;boolean error=false;
+        List<String> rows = new ArrayList<>();
         @Override
         protected Void doInBackground(String... strings) {
             try {
                 con = connectionClass.CONN();
                 if (con==null){error=true;
                 }else{
-                    customerList.clear();
+                    rows.clear();
                     pStmnt = con.prepareStatement("SELECT AcName FROM Ledger_Account WHERE AcName LIKE ?");
                     pStmnt.setString(1,"%"+strings[0]+"%");
                     rs = pStmnt.executeQuery();
                     while (rs.next()){
-                        customerList.add(rs.getString(1));
+                        rows.add(rs.getString(1));
                     }
                 }
-            }catch (SQLException e){e.printStackTrace();}
+            }catch (SQLException e){e.printStackTrace();}finally {closeQuietly(rs);closeQuietly(pStmnt);closeQuietly(con);}
             return null;
         }
 
@@ -259,7 +270,7 @@ public class PurchaseReportActivity extends AppCompatActivity {
             // gets whatever rows were read before the failure.
             if (!error){
                 customerAdapter.clear();
-                customerAdapter.addAll(customerList);
+                customerAdapter.addAll(rows);
             }
         }
     }
