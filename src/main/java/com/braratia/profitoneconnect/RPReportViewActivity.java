@@ -218,6 +218,8 @@ public class RPReportViewActivity extends AppCompatActivity {
                     // ORDER BY has to stay the last piece appended, after every optional AND
                     // clause.
                     query += "ORDER BY p1.EntryDate";
+                    rs.close();
+                    pStmnt.close();
                     pStmnt = con.prepareStatement(query);
                     // Parameter 1 takes the numeric ID looked up above, not the voucher text. If
                     // no Voucher row matched, voucherId keeps its int default of 0.
@@ -258,6 +260,18 @@ public class RPReportViewActivity extends AppCompatActivity {
                 // the rows read before the failure are still shown, or the no-data text appears if
                 // there were none.
                 ex.printStackTrace();
+            } finally {
+                try {
+                    if (rs != null) rs.close();
+                    if (pStmnt != null) pStmnt.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (con != null) con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -507,6 +521,7 @@ public class RPReportViewActivity extends AppCompatActivity {
         txtDisc.setWidth(200);
         txtDisc.setBackgroundResource(R.drawable.border_rect);
         txtDisc.setText(String.format("%.2f", disc));
+        txtDisc.setTextColor(Color.WHITE);
         txtDisc.setGravity(Gravity.RIGHT);
         txtDisc.setPadding(10, 5, 5, 5);
         footerRow.addView(txtDisc);
@@ -606,9 +621,9 @@ public class RPReportViewActivity extends AppCompatActivity {
                     sheet.addCell(new Label(3, i + 1, accountList2.get(i), bFormat));
                     // Formatting to two places and parsing back rounds the stored number, so
                     // 10.456 becomes 10.46.
-                    sheet.addCell(new jxl.write.Number(4, i + 1, Double.parseDouble(String.format("%.2f", amountList.get(i))), rightFormat));
-                    sheet.addCell(new jxl.write.Number(5, i + 1, Double.parseDouble(String.format("%.2f", discList.get(i))), rightFormat));
-                    sheet.addCell(new jxl.write.Number(6, i + 1, Double.parseDouble(String.format("%.2f", totalList.get(i))), rightFormat));
+                    sheet.addCell(new jxl.write.Number(4, i + 1, Double.parseDouble(String.format(Locale.US, "%.2f", amountList.get(i))), rightFormat));
+                    sheet.addCell(new jxl.write.Number(5, i + 1, Double.parseDouble(String.format(Locale.US, "%.2f", discList.get(i))), rightFormat));
+                    sheet.addCell(new jxl.write.Number(6, i + 1, Double.parseDouble(String.format(Locale.US, "%.2f", totalList.get(i))), rightFormat));
                     sheet.addCell(new Label(7, i + 1, narrationList.get(i), bFormat));
                     netTotal = netTotal + totalList.get(i);
                 }
@@ -616,7 +631,7 @@ public class RPReportViewActivity extends AppCompatActivity {
                 // entries, data fills rows 1 to 3, row 4 is empty and the total sits in row 5
                 // (zero-based). Only the Total column is summed, from the unrounded values.
                 sheet.addCell(new Label(2, dateList.size() + 2, "Total", bFormat));
-                sheet.addCell(new jxl.write.Number(6, dateList.size() + 2, Double.parseDouble(String.format("%.2f", netTotal)), rightFormat));
+                sheet.addCell(new jxl.write.Number(6, dateList.size() + 2, Double.parseDouble(String.format(Locale.US, "%.2f", netTotal)), rightFormat));
 
                 // write must come before close; the finally block closes the workbook even when
                 // adding a cell fails.
