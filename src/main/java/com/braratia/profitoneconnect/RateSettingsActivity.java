@@ -224,7 +224,7 @@ public class RateSettingsActivity extends AppCompatActivity {
 
     /**
      * Fetches the lines of the entered entry number. The list is cleared on the UI thread, filled
-     * in the background, and attached to the view in onPostExecute.
+     * in onPostExecute from the rows read in the background, and attached to the view there.
      */
     class GetRateSettings extends AsyncTask<Void, Void, Void> {
         Connection con;
@@ -238,6 +238,7 @@ public class RateSettingsActivity extends AppCompatActivity {
         String Vendor;
         String InvoiceNo;
         String GrandTotal;
+        ArrayList<RateSettings> loaded = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -247,6 +248,7 @@ public class RateSettingsActivity extends AppCompatActivity {
             // Read here on the UI thread, because doInBackground must not touch views.
             entryNo = edtPurchaseEntryNo.getText().toString().trim();
             rateSettingsList.clear();
+            rateSettingsAdapter.notifyDataSetChanged();
             super.onPreExecute();
         }
 
@@ -297,7 +299,7 @@ public class RateSettingsActivity extends AppCompatActivity {
                                     , rs.getString(24),  //SlNo
                                     0
                             );
-                            rateSettingsList.add(rateItem);
+                            loaded.add(rateItem);
                             // These are overwritten on every row, so the labels show the values
                             // from the last row read. If no rows come back, they stay null.
                             Vendor=rs.getString(20);
@@ -313,8 +315,11 @@ public class RateSettingsActivity extends AppCompatActivity {
 
                 }
             } catch (SQLException e) {
+                error = true;
                 Log.d(TAG, "doInBackground: ResultException" + e.getLocalizedMessage());
                 e.printStackTrace();
+            } finally {
+                closeQuietly(rs, pStatement, con);
             }
             return null;
         }
@@ -323,15 +328,19 @@ public class RateSettingsActivity extends AppCompatActivity {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             dialog.dismiss();
-            // error is set only when no connection was obtained. Otherwise the adapter is attached
-            // even when no rows came back, which shows an empty list.
+            // error is set when no connection was obtained or the query failed. Otherwise the
+            // adapter is attached even when no rows came back, which shows an empty list.
             if (!error) {
+                rateSettingsList.addAll(loaded);
+                rateSettingsAdapter.notifyDataSetChanged();
                 LinearLayoutManager layoutManager = new LinearLayoutManager(RateSettingsActivity.this);
                 recycleRateSettings.setLayoutManager(layoutManager);
                 recycleRateSettings.setAdapter(rateSettingsAdapter);
                 lblVendor.setText(Vendor);
                 lblInvoiceNo.setText(InvoiceNo);
                 lblGrandTotal.setText(GrandTotal);
+            } else {
+                Toast.makeText(RateSettingsActivity.this, "Unable to load entry", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -384,8 +393,7 @@ public class RateSettingsActivity extends AppCompatActivity {
                             String sql = "Update a Set a.SRate=?, a.Ret=?, a.Ws=?, a.Branch=?, a.MRP=?,a.Cost=? from Trade_Details a where a.EntryNo=? and a.Voucher=2 and a.UID=?";
                             pStatement = con.prepareStatement(sql);
                             // The stored text is parsed here. Empty or non-numeric input throws
-                            // NumberFormatException, which the SQLException catch below does not
-                            // handle.
+                            // NumberFormatException, which the catch below reports as a failed update.
                             pStatement.setDouble(1, Double.parseDouble(sRate));
                             pStatement.setDouble(2, Double.parseDouble(ret));
                             pStatement.setDouble(3, Double.parseDouble(ws));
@@ -399,10 +407,12 @@ public class RateSettingsActivity extends AppCompatActivity {
                             if (pStatement.executeUpdate() > 0) {
                                 Log.d(TAG, "doInBackground: DATA SAVE 1");
                             }
+                            pStatement.close();
                             // Stock receives the same six values as the purchase line, keyed only
                             // by StockID.
                             sql = "Update a Set a.SRate=?, a.Ret=?, a.Ws=?, a.Branch=?, a.MRP=?, a.Cost=? from Stock a where a.StockID=?";
                             pStatement = con.prepareStatement(sql);
+                            pStatement.close();
                             sql = "Update a Set a.SRate=?, a.Ret=?, a.Ws=?, a.Branch=?, a.MRP=?, a.Cost=? from Stock a where a.StockID=?";
                             pStatement = con.prepareStatement(sql);
                             pStatement.setDouble(1, Double.parseDouble(sRate));
@@ -415,14 +425,18 @@ public class RateSettingsActivity extends AppCompatActivity {
                             if (pStatement.executeUpdate() >0) {
                                 Log.d(TAG, "doInBackground: DATA SAVE 2");
                             }
+                            pStatement.close();
                         }
                     }
                     success = true;
 
                 }
-            } catch (SQLException e) {
+            } catch (SQLException | NumberFormatException e) {
+                error = true;
                 e.printStackTrace();
                 Log.d(TAG, "doInBackground: " + e.getMessage());
+            } finally {
+                closeQuietly(null, pStatement, con);
             }
             return null;
         }
@@ -435,10 +449,30 @@ public class RateSettingsActivity extends AppCompatActivity {
                 Toast.makeText(RateSettingsActivity.this, "Updated", Toast.LENGTH_SHORT).show();
                 // Edited rows keep status 1, so pressing Update again sends them again.
                 btnUpdate.setVisibility(View.GONE);
+            } else {
+                Toast.makeText(RateSettingsActivity.this, "Update failed", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
+
+    private static void closeQuietly(ResultSet rs, PreparedStatement st, Connection con) {
+        try {
+            if (rs != null) rs.close();
+        } catch (SQLException e) {
+            Log.d(TAG, "close: " + e.getMessage());
+        }
+        try {
+            if (st != null) st.close();
+        } catch (SQLException e) {
+            Log.d(TAG, "close: " + e.getMessage());
+        }
+        try {
+            if (con != null) con.close();
+        } catch (SQLException e) {
+            Log.d(TAG, "close: " + e.getMessage());
+        }
+    }
 
     @Override
     public boolean onOptionsItemSelected(@NonNull MenuItem item) {
