@@ -230,6 +230,22 @@ public class RcvbleReportViewActivity extends AppCompatActivity {
                 }
             }catch (SQLException se){
                 se.printStackTrace();
+            }finally {
+                try {
+                    if (rs != null) rs.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (pStmnt != null) pStmnt.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (con != null) con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
 
             return null;
@@ -355,10 +371,10 @@ public class RcvbleReportViewActivity extends AppCompatActivity {
                 // totals go one blank row below the last data row
                 Label labelT = new Label(2, acNameList.size() + 2, "Total", normalCell);
                 Number numTD = new Number(5, acNameList.size() + 2,
-                        Double.parseDouble(String.format("%.2f", totalDebit)),
+                        Double.parseDouble(String.format(Locale.US, "%.2f", totalDebit)),
                         numberCell);
                 Number numTC = new Number(6, acNameList.size() + 2,
-                        Double.parseDouble(String.format("%.2f", totalCredit)),
+                        Double.parseDouble(String.format(Locale.US, "%.2f", totalCredit)),
                         numberCell);
 
                 sheet.addCell(labelT);
