@@ -377,11 +377,18 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
 
 
         // When rows exist the header view occupies list position 0, so position − 1 is the index
-        // into receiptList. A tap on the header gives −1, which opens the dialog in add mode.
-        listReceipt.setOnItemClickListener((parent, view, position, id) -> showReceiptDialog(position - 1));
+        // into receiptList. A tap on the header gives −1, which opens the dialog in add mode; a tap
+        // on the footer is past the last row and opens nothing.
+        listReceipt.setOnItemClickListener((parent, view, position, id) -> {
+            if (position - 1 < receiptList.size())
+                showReceiptDialog(position - 1);
+        });
 
         imgSearch.setOnClickListener(view -> {
             String entryNo = edtVoucherNo.getText().toString().trim();
+
+            receiptList.clear();
+            receiptAdapter.notifyDataSetChanged();
 
             // To avoid mixing print bills
             printReceiptList = new ArrayList<>();
@@ -613,20 +620,24 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                                 ConnectionClass cn = new ConnectionClass(serverName, dbName, username, password);
                                 con = cn.CONN();
                                 if (con != null) {
-                                    // Debit minus credit for the first print row's account,
-                                    // limited to account groups of type L or A. LIKE is used with
-                                    // no added wildcards, so it matches the exact name unless the
-                                    // name itself contains % or _. Only the first group returned
-                                    // is read.
-                                    PreparedStatement pStmnt = con.prepareStatement("SELECT Coalesce((SUM(Debit)-SUM(Credit)),0),g.Type FROM AcTransactions a " +
-                                            "inner JOIN Ledger_Account l ON l.AccountID=a.AcName inner join AccountGroup g on l.GroupName=g.GroupName " +
-                                            "WHERE l.AcName LIKE ? and (g.Type='L' or g.Type='A') Group by(g.Type)");
-                                    pStmnt.setString(1, accName);
-                                    ResultSet rs = pStmnt.executeQuery();
-                                    if (rs.next()) {
-                                        accountBalance = rs.getDouble(1);
-                                        BalanceType = rs.getString(2);
+                                    try {
+                                        // Debit minus credit for the first print row's account,
+                                        // limited to account groups of type L or A. LIKE is used with
+                                        // no added wildcards, so it matches the exact name unless the
+                                        // name itself contains % or _. Only the first group returned
+                                        // is read.
+                                        PreparedStatement pStmnt = con.prepareStatement("SELECT Coalesce((SUM(Debit)-SUM(Credit)),0),g.Type FROM AcTransactions a " +
+                                                "inner JOIN Ledger_Account l ON l.AccountID=a.AcName inner join AccountGroup g on l.GroupName=g.GroupName " +
+                                                "WHERE l.AcName LIKE ? and (g.Type='L' or g.Type='A') Group by(g.Type)");
+                                        pStmnt.setString(1, accName);
+                                        ResultSet rs = pStmnt.executeQuery();
+                                        if (rs.next()) {
+                                            accountBalance = rs.getDouble(1);
+                                            BalanceType = rs.getString(2);
 
+                                        }
+                                    } finally {
+                                        closeConnection(con);
                                     }
 
                                 }
@@ -637,12 +648,11 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                             if (BalanceType.toString().trim().equals("A") || BalanceType.toString().trim().equals("L"))
                             {
 
-                                // In UPDATE mode the saved receipt is already inside
-                                // accountBalance, so the previous balance is the balance minus
-                                // this voucher's net total. For example, 1500 − 200 gives 1300. In
-                                // SAVE mode the previous balance printed is prevBal, 0.0.
-                                saleInvoiceDetails.add(String.valueOf((btnSave.getText().toString().trim().toUpperCase().equals("UPDATE")
-                                        ? (accountBalance -Double.parseDouble(txtNetTotal.getText().toString())): prevBal)));
+                                // In both modes the saved receipt is already inside
+                                // accountBalance and has credited the account, so the previous
+                                // balance is the balance plus this voucher's net total. For
+                                // example, 1300 + 200 gives 1500.
+                                saleInvoiceDetails.add(String.valueOf(accountBalance + Double.parseDouble(txtNetTotal.getText().toString())));
                                 saleInvoiceDetails.add(String.valueOf(accountBalance));
                             }
                             else {
@@ -981,9 +991,11 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 MatrixCursor mc = new MatrixCursor(columns);
 
                 try {
-                    for (int j = 0; j < acNameList.size(); ++j) {
-                        if (acNameList.get(j).contains(search))
-                            mc.newRow().add(j).add(acNameList.get(j));
+                    synchronized (acNameList) {
+                        for (int j = 0; j < acNameList.size(); ++j) {
+                            if (acNameList.get(j).contains(search))
+                                mc.newRow().add(j).add(acNameList.get(j));
+                        }
                     }
 
                 } catch (Exception e) {
@@ -1336,6 +1348,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
         autoCashAc.setText("");
         autoRoute.setText("");
         autoSalesman.setText("");
+        autoBranch.setText("");
         edtNote.setText("");
         receiptList.clear();
         printReceiptList = new ArrayList<>();
@@ -1417,6 +1430,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 }
             } catch (SQLException throwables) {
                 throwables.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -1445,6 +1460,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
         int voucherId, routeId, salesManId;
         ProgressDialog dialog = new ProgressDialog(ReceiptActivity.this, R.style.MyAlertDialogStyle);
         String account, entryDate, note, branchName = "", branchCode = "", route = "", salesMan = "";
+        List<Receipt> rows = new ArrayList<>();
 
         @Override
         protected void onPreExecute() {
@@ -1532,8 +1548,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                             receipt.setRefNo("");
                             receipt.setNarration(rs.getString(5));
 
-                            receiptList.add(receipt);
-                            printReceiptList.add(receipt);
+                            rows.add(receipt);
                         }
                         success = true;
                     }
@@ -1543,6 +1558,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
             } catch (SQLException e) {
                 e.printStackTrace();
                 System.out.println("SQLERR: " + e.getMessage());
+            } finally {
+                closeConnection(con);
             }
 
 
@@ -1561,6 +1578,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                     autoSalesman.setText(salesMan);
                     autoBranch.setText(branchName);
                     edtNote.setText(note);
+                    receiptList.addAll(rows);
+                    printReceiptList.addAll(rows);
                     receiptAdapter.notifyDataSetChanged();
                     btnSave.setText(getResources().getString(R.string.update));
                     invalidateOptionsMenu();
@@ -1603,12 +1622,13 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
 
             // Rule for the result code: 0 means saved, 1 means the cash account name matched no
             // ledger account, and -1 means an SQLException or a header insert that affected no
-            // rows. Only 0 and 1 produce a toast when error is false.
+            // rows. Each code produces a toast when error is false.
             try {
                 con = cn.CONN();
                 if (con == null)
                     error = true;
                 else {
+                    con.setAutoCommit(false);
                     double amtTotal = 0.00, discTotal = 0.00, netTotal = 0.00;
                     for (int i = 0; i < receiptList.size(); ++i) {
                         amtTotal += receiptList.get(i).getAmount();
@@ -1800,6 +1820,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                             }
 
                         }
+                        con.commit();
                         return 0;
                     }
 
@@ -1807,6 +1828,9 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
             } catch (SQLException e) {
                 e.printStackTrace();
                 System.out.println("SQLERR" + e.getMessage());
+                rollbackConnection(con);
+            } finally {
+                closeConnection(con);
             }
 
             return errorCode;
@@ -1827,6 +1851,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                     askPrint();
                 } else if (code == 1)
                     Toast.makeText(ReceiptActivity.this, "Please select an account", Toast.LENGTH_SHORT).show();
+                else
+                    Toast.makeText(ReceiptActivity.this, "Receipt could not be saved", Toast.LENGTH_SHORT).show();
             } else
                 Toast.makeText(ReceiptActivity.this, "connection error", Toast.LENGTH_SHORT).show();
         }
@@ -1918,6 +1944,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                     if (rs.next())
                         voucherID = rs.getInt(1);
 
+                    con.setAutoCommit(false);
                     pStmnt = con.prepareStatement("UPDATE PVRV_Inf SET EntryDate=?,AccountID=?,Amount=?,Disc=?,Total=?,Note=?,Branch=?,SalesMan=?,Rute=? " +
                             "WHERE EntryNo=? AND voucher=?");
                     pStmnt.setString(1, entryDate);
@@ -2054,13 +2081,18 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                             count++;
                         }
 
-                        if (count == receiptList.size())
+                        if (count == receiptList.size()) {
+                            con.commit();
                             return 0;
+                        }
                     }
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
                 System.out.println("SQLERR" + e.getMessage());
+                rollbackConnection(con);
+            } finally {
+                closeConnection(con);
             }
 
             return errorCode;
@@ -2079,6 +2111,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                     askPrint();
                 } else if (code == 1)
                     Toast.makeText(ReceiptActivity.this, "Please select an account", Toast.LENGTH_SHORT).show();
+                else
+                    Toast.makeText(ReceiptActivity.this, "Receipt could not be saved", Toast.LENGTH_SHORT).show();
             } else
                 Toast.makeText(ReceiptActivity.this, "connection error", Toast.LENGTH_SHORT).show();
         }
@@ -2148,6 +2182,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
             } catch (SQLException e) {
                 e.printStackTrace();
                 System.out.println("SQLERR: " + e.getMessage());
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -2187,6 +2223,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
 
             return null;
@@ -2222,6 +2260,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
 
             return null;
@@ -2260,6 +2300,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
 
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -2280,6 +2322,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
         ResultSet rs;
         PreparedStatement pStmnt;
         boolean error = false;
+        List<String> names = new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... strings) {
@@ -2288,7 +2331,6 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 if (con == null)
                     error = true;
                 else {
-                    acNameList.clear();
                     // Only accounts in the CASH IN HAND or BANK ACCOUNT groups are offered as the
                     // receipt's cash account.
                     pStmnt = con.prepareStatement("SELECT AcName FROM Ledger_Account WHERE AcName LIKE ? AND (GroupName='CASH IN HAND' OR GroupName='BANK ACCOUNT')");
@@ -2296,11 +2338,13 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                     rs = pStmnt.executeQuery();
 
                     while (rs.next())
-                        acNameList.add(rs.getString(1));
+                        names.add(rs.getString(1));
                 }
 
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -2310,7 +2354,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
             super.onPostExecute(unused);
             if (!error) {
                 accountAdapter.clear();
-                accountAdapter.addAll(acNameList);
+                accountAdapter.addAll(names);
             }
         }
     }
@@ -2329,17 +2373,23 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 if (con == null)
                     error = true;
                 else {
-                    acNameList.clear();
+                    List<String> names = new ArrayList<>();
                     pStmnt = con.prepareStatement("SELECT AcName FROM Ledger_Account WHERE AcName LIKE ?");
                     pStmnt.setString(1, "%" + strings[0] + "%");
                     rs = pStmnt.executeQuery();
 
                     while (rs.next())
-                        acNameList.add(rs.getString(1));
+                        names.add(rs.getString(1));
+                    synchronized (acNameList) {
+                        acNameList.clear();
+                        acNameList.addAll(names);
+                    }
                 }
 
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -2387,6 +2437,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -2446,6 +2498,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -2487,6 +2541,8 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -2495,15 +2551,35 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             if (success) {
-                // This setText fires the account watcher and clears isAccountSelected. An account
-                // reached only through its code must still be picked from the suggestions before
-                // the row is accepted.
+                // This setText fires the account watcher and clears isAccountSelected, so the name
+                // found by its code is marked selected again after it.
                 autoAccounts.setText(strBalance.toString());
+                isAccountSelected = true;
                 String acName = autoAccounts.getText().toString();
                 // Fetches the balance for the name just filled in, using the dialog ("ACCOUNT")
                 // target.
                 new GetBalance().execute(acName, "ACCOUNT");
             }
+        }
+    }
+
+    private static void closeConnection(Connection con) {
+        if (con == null)
+            return;
+        try {
+            con.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void rollbackConnection(Connection con) {
+        if (con == null)
+            return;
+        try {
+            con.rollback();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 
@@ -2594,6 +2670,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
         Cursor cursor = dbh.getCashAccounts(val);
         while (cursor.moveToNext())
             acNameList.add(cursor.getString(0));
+        cursor.close();
         accountAdapter.clear();
         accountAdapter.addAll(acNameList);
     }
@@ -2603,6 +2680,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
         Cursor cursor = dbh.getRoutes(val);
         while (cursor.moveToNext())
             routeList.add(cursor.getString(0));
+        cursor.close();
         routeAdapter.notifyDataSetChanged();
     }
 
@@ -2611,6 +2689,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
         Cursor cursor = dbh.getSalesMan(val);
         while (cursor.moveToNext())
             salesMenList.add(cursor.getString(0));
+        cursor.close();
         salesMenAdapter.clear();
         salesMenAdapter.addAll(salesMenList);
     }
@@ -2620,6 +2699,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
         Cursor cursor = dbh.getBranches(val);
         while (cursor.moveToNext())
             branchList.add(cursor.getString(0));
+        cursor.close();
         branchAdapter.clear();
         branchAdapter.addAll(branchList);
 
@@ -2630,6 +2710,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
         Cursor cursor = dbh.getAccountNames(val);
         while (cursor.moveToNext())
             acNameList.add(cursor.getString(0));
+        cursor.close();
         cursorAdapter.notifyDataSetChanged();
     }
 
@@ -2646,21 +2727,25 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
             int route = ciPRInf.getInt(3);
             int salesMan = ciPRInf.getInt(4);
             String note = ciPRInf.getString(5);
+            ciPRInf.close();
             String routeName = "", salesManName = "", branchName = "";
             if (route != 0) {
                 Cursor route1 = dbh.getRouteName(route);
                 if (route1.moveToNext())
                     routeName = route1.getString(0);
+                route1.close();
             }
             if (salesMan != 0) {
                 Cursor salesMen = dbh.getSalesman(salesMan);
                 if (salesMen.moveToNext())
                     salesManName = salesMen.getString(0);
+                salesMen.close();
             }
             if (!branch.equals("")) {
                 Cursor branch1 = dbh.getBranchName(branch);
                 if (branch1.moveToNext())
                     branchName = branch1.getString(0);
+                branch1.close();
             }
 
             Cursor ciPRDetails = dbh.getPRDetails(entryNo, voucherId);
@@ -2676,6 +2761,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 receiptList.add(receipt);
                 printReceiptList.add(receipt);
             }
+            ciPRDetails.close();
 
             edtRefNo.setText("");
             // The local database stores yyyy-MM-dd, so the date is converted back to the field's
@@ -2690,8 +2776,10 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
             receiptAdapter.notifyDataSetChanged();
             btnSave.setText(getResources().getString(R.string.update));
             invalidateOptionsMenu();
-        } else
+        } else {
+            ciPRInf.close();
             Toast.makeText(ReceiptActivity.this, "No receipt found with this entry", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -2754,6 +2842,13 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 discountAcId = 0;
 
 
+            caAcID.close();
+            cursorRouteId.close();
+            cursorSalesmanId.close();
+            cursorBranchCode.close();
+            cursorVoucherId.close();
+            discAcId.close();
+
             // The ref number comes from DatabaseHelper instead of a generated key, and the same
             // value is used for the header and every detail row.
             int refNo = dbh.getLastRefNo();
@@ -2768,6 +2863,7 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                     Cursor acId = dbh.getAccountId(receiptList.get(i).getAccount());
                     if (acId.moveToNext())
                         accountId = acId.getInt(0);
+                    acId.close();
 
                     dbh.insertPRDetails(refNo, entryNo, entryDate, accountId,
                             receiptList.get(i).getAmount(), receiptList.get(i).getDisc(),
@@ -2790,12 +2886,16 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                     }
 
                 }
-            }
 
-            Toast.makeText(ReceiptActivity.this, "Receipt saved. Original voucher no. will be reflected in software", Toast.LENGTH_SHORT).show();
-            resetActivity();
-        } else
+                Toast.makeText(ReceiptActivity.this, "Receipt saved. Original voucher no. will be reflected in software", Toast.LENGTH_SHORT).show();
+                resetActivity();
+            } else {
+                Toast.makeText(ReceiptActivity.this, "Receipt could not be saved", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            caAcID.close();
             Toast.makeText(ReceiptActivity.this, "Please select cash account", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -2855,6 +2955,13 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
             else
                 discountAcId = 0;
 
+            caAcID.close();
+            cursorRouteId.close();
+            cursorSalesmanId.close();
+            cursorBranchCode.close();
+            cursorVoucherId.close();
+            discAcId.close();
+
             long ciPRInf = dbh.updatePR(entryDate, cashAcId, amtTotal, discTotal, netTotal, edtNote.getText().toString().trim(), branchCode,
                     salesmanId, routeId, entryNo, voucherId);
 
@@ -2866,12 +2973,14 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 Cursor cursorRefNo = dbh.getRefNo(entryNo, voucherId);
                 if (cursorRefNo.moveToNext())
                     refNo = cursorRefNo.getInt(0);
+                cursorRefNo.close();
 
                 int accountId = 0;
                 for (int i = 0; i < receiptList.size(); ++i) {
                     Cursor acId = dbh.getAccountId(receiptList.get(i).getAccount());
                     if (acId.moveToNext())
                         accountId = acId.getInt(0);
+                    acId.close();
 
                     dbh.insertPRDetails(refNo, entryNo, entryDate, accountId,
                             receiptList.get(i).getAmount(), receiptList.get(i).getDisc(),
@@ -2894,8 +3003,10 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
                 Toast.makeText(ReceiptActivity.this, "Receipt updated. Original voucher no. will be reflected in software", Toast.LENGTH_SHORT).show();
                 resetActivity();
             }
-        } else
+        } else {
+            caAcID.close();
             Toast.makeText(ReceiptActivity.this, "Please select cash account", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
@@ -2909,11 +3020,13 @@ public class ReceiptActivity extends AppCompatActivity implements PDFUtilityRece
             voucherId = cursor.getInt(0);
         else
             voucherId = 0;
+        cursor.close();
 
         Cursor discAc = dbh.getAccountId("DISCOUNT ALLOWED");
 
         if (discAc.moveToNext())
             discAc.getInt(0);
+        discAc.close();
 
 
         dbh.deletePR(entryNo, voucherId);
