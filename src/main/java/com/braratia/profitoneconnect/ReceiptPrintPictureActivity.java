@@ -73,6 +73,9 @@ public class ReceiptPrintPictureActivity extends AppCompatActivity {
 
                 } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.BLUETOOTH_CONNECT)) {
                     Toast.makeText(this, "Please allow nearby permission", Toast.LENGTH_SHORT).show();
+                    ActivityCompat.requestPermissions(this, new String[]{
+                            Manifest.permission.BLUETOOTH_CONNECT
+                    }, 123);
                 } else {
                     ActivityCompat.requestPermissions(this, new String[]{
                             Manifest.permission.BLUETOOTH_CONNECT
@@ -132,6 +135,7 @@ public class ReceiptPrintPictureActivity extends AppCompatActivity {
         } catch (Exception e) {
             Log.d(TAG, "sendScreenshot: Exception: "+e.getLocalizedMessage());
             e.printStackTrace();
+            Toast.makeText(this, "Unable to share receipt", Toast.LENGTH_SHORT).show();
 
         }
     }
