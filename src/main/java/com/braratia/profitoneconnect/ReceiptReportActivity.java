@@ -187,6 +187,7 @@ public class ReceiptReportActivity extends AppCompatActivity {
         Connection con;
         ConnectionClass connectionClass = new ConnectionClass(serverName, dbName, username, password);
         boolean error = false;
+        List<String> found = new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... voids) {
@@ -197,21 +198,35 @@ public class ReceiptReportActivity extends AppCompatActivity {
                 if (con == null) {
                     error = true;
                 } else {
-                    acNameList.clear();
+                    found.clear();
                     String pStmntStr = "SELECT AcName FROM Ledger_Account WHERE AcName LIKE ?";
                     pStmnt = con.prepareStatement(pStmntStr);
                     pStmnt.setString(1, "%" + voids[0] + "%");
                     rs = pStmnt.executeQuery();
 
                     while (rs.next()) {
-                        acNameList.add(rs.getString(1));
+                        found.add(rs.getString(1));
                     }
                 }
             } catch (SQLException throwables) {
+                error = true;
                 throwables.printStackTrace();
+            } finally {
+                closeQuietly(rs);
+                closeQuietly(pStmnt);
+                closeQuietly(con);
             }
 
             return null;
+        }
+
+        private void closeQuietly(AutoCloseable c) {
+            if (c != null) {
+                try {
+                    c.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
 
         @Override
@@ -219,7 +234,7 @@ public class ReceiptReportActivity extends AppCompatActivity {
             super.onPostExecute(unused);
 
             if (!error) {
-                List<String> names = new ArrayList<>(acNameList); // the adapter shares the list it is cleared of
+                List<String> names = new ArrayList<>(found); // names gathered off the UI thread
                 accountAdapter.clear();
                 accountAdapter.addAll(names);
             }
