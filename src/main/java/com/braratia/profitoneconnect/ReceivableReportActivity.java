@@ -158,22 +158,31 @@ public class ReceivableReportActivity extends AppCompatActivity {
         Connection con;
         PreparedStatement pStmnt;
         ResultSet rs;
+        List<String> found = new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... strings) {
             try {
                 con = cn.CONN();
                 if (con != null) {
-                    groupList.clear();
+                    found.clear();
                     pStmnt = con.prepareStatement("SELECT GroupName FROM AccountGroup WHERE GroupName like ?");
                     pStmnt.setString(1, strings[0] + "%");
                     rs = pStmnt.executeQuery();
                     while (rs.next()) {
-                        groupList.add(rs.getString(1));
+                        found.add(rs.getString(1));
                     }
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (rs != null) rs.close();
+                    if (pStmnt != null) pStmnt.close();
+                    if (con != null) con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -181,7 +190,7 @@ public class ReceivableReportActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            List<String> names = new ArrayList<>(groupList); // the adapter shares the list it is cleared of
+            List<String> names = new ArrayList<>(found); // the adapter shares the list it is cleared of
             groupAdapter.clear();
             groupAdapter.addAll(names);
         }
@@ -196,6 +205,7 @@ public class ReceivableReportActivity extends AppCompatActivity {
         ResultSet rs;
         PreparedStatement pStmnt;
         boolean error = false;
+        List<String> found = new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... strings) {
@@ -204,15 +214,23 @@ public class ReceivableReportActivity extends AppCompatActivity {
                 if (con == null)
                     error = true;
                 else {
-                    areaList.clear();
+                    found.clear();
                     pStmnt = con.prepareStatement("SELECT * FROM Item_Group WHERE GroupName='AREA' AND IName LIKE ?");
                     pStmnt.setString(1, "%" + strings[0] + "%");
                     rs = pStmnt.executeQuery();
                     while (rs.next())
-                        areaList.add(rs.getString(1));
+                        found.add(rs.getString(1));
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (rs != null) rs.close();
+                    if (pStmnt != null) pStmnt.close();
+                    if (con != null) con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -221,7 +239,7 @@ public class ReceivableReportActivity extends AppCompatActivity {
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
             if (!error) {
-                List<String> names = new ArrayList<>(areaList); // the adapter shares the list it is cleared of
+                List<String> names = new ArrayList<>(found); // the adapter shares the list it is cleared of
                 areaAdapter.clear();
                 areaAdapter.addAll(names);
             }
