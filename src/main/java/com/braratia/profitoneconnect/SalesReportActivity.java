@@ -197,16 +197,17 @@ public class SalesReportActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(String... strings) {
-            try {
-                Connection con = new ConnectionClass(serverName, dbName, username, password).CONN();
+            try (Connection con = new ConnectionClass(serverName, dbName, username, password).CONN()) {
                 if (con == null) {
                     error = true;
                 } else {
-                    PreparedStatement pStmnt = con.prepareStatement(sql);
-                    pStmnt.setString(1, "%" + strings[0] + "%");
-                    ResultSet rs = pStmnt.executeQuery();
-                    while (rs.next()) {
-                        names.add(rs.getString(1));
+                    try (PreparedStatement pStmnt = con.prepareStatement(sql)) {
+                        pStmnt.setString(1, "%" + strings[0] + "%");
+                        try (ResultSet rs = pStmnt.executeQuery()) {
+                            while (rs.next()) {
+                                names.add(rs.getString(1));
+                            }
+                        }
                     }
                 }
             } catch (SQLException e) {
