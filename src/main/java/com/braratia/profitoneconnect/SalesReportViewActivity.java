@@ -1236,22 +1236,22 @@ public class SalesReportViewActivity extends AppCompatActivity {
                         // Formatting to two decimals and parsing back stores the cell with the
                         // same value shown on screen: 12.347 becomes 12.35. The running sums below
                         // still add the unrounded values.
-                        convertValue=Double.parseDouble(String.format("%.2f",grossList.get(i)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",grossList.get(i)));
                         number=new jxl.write.Number(5,i+1,convertValue,wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",discList.get(i)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",discList.get(i)));
                         number=new jxl.write.Number(6,i+1,convertValue,wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",totalList.get(i)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totalList.get(i)));
                         number=new jxl.write.Number(7,i+1,convertValue,wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",returnList.get(i)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",returnList.get(i)));
                         number=new jxl.write.Number(8,i+1,convertValue,wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",grandTotalList.get(i)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",grandTotalList.get(i)));
                         number=new jxl.write.Number(9,i+1,convertValue,wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",cashList.get(i)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",cashList.get(i)));
                         number=new jxl.write.Number(10,i+1,convertValue,wcf);
                         writableSheet.addCell(number);
 
@@ -1268,22 +1268,22 @@ public class SalesReportViewActivity extends AppCompatActivity {
                     // totals land on n+2.
                     jxl.write.Number number=new jxl.write.Number(4,i+2,totalQty,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totGross));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totGross));
                     number=new jxl.write.Number(5,i+2,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totDisc));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totDisc));
                     number=new jxl.write.Number(6,i+2,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totTotal));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totTotal));
                     number=new jxl.write.Number(7,i+2,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totReturn));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totReturn));
                     number=new jxl.write.Number(8,i+2,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totGTotal));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totGTotal));
                     number=new jxl.write.Number(9,i+2,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totCash));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totCash));
                     number=new jxl.write.Number(10,i+2,convertValue,wcf);
                     writableSheet.addCell(number);
 
@@ -1307,22 +1307,22 @@ public class SalesReportViewActivity extends AppCompatActivity {
                         writableSheet.addCell(label);
                         number=new jxl.write.Number(4,i+k+4,qtyList.get(k+saleListSize),wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",grossList.get(k+saleListSize)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",grossList.get(k+saleListSize)));
                         number=new jxl.write.Number(5,i+k+4,convertValue,wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",discList.get(k+saleListSize)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",discList.get(k+saleListSize)));
                         number=new jxl.write.Number(6,i+k+4,convertValue,wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",totalList.get(k+saleListSize)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totalList.get(k+saleListSize)));
                         number=new jxl.write.Number(7,i+k+4,convertValue,wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",returnList.get(k+saleListSize)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",returnList.get(k+saleListSize)));
                         number=new jxl.write.Number(8,i+k+4,convertValue,wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",grandTotalList.get(k+saleListSize)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",grandTotalList.get(k+saleListSize)));
                         number=new jxl.write.Number(9,i+k+4,convertValue,wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",cashList.get(k+saleListSize)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",cashList.get(k+saleListSize)));
                         number=new jxl.write.Number(10,i+k+4,convertValue,wcf);
                         writableSheet.addCell(number);
 
@@ -1337,22 +1337,22 @@ public class SalesReportViewActivity extends AppCompatActivity {
                     }
                     number=new jxl.write.Number(4,i+k+5,retTotalQty,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",retGross));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",retGross));
                     number=new jxl.write.Number(5,i+k+5,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",retDiscount));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",retDiscount));
                     number=new jxl.write.Number(6,i+k+5,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",retTotal));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",retTotal));
                     number=new jxl.write.Number(7,i+k+5,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",retReturn));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",retReturn));
                     number=new jxl.write.Number(8,i+k+5,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",retGrandTotal));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",retGrandTotal));
                     number=new jxl.write.Number(9,i+k+5,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",retCash));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",retCash));
                     number=new jxl.write.Number(10,i+k+5,convertValue,wcf);
                     writableSheet.addCell(number);
 
@@ -1360,22 +1360,22 @@ public class SalesReportViewActivity extends AppCompatActivity {
                     // return sums, each rounded to two decimals.
                     number=new jxl.write.Number(4,i+k+7,totalQty-retTotalQty,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totGross-retGross));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totGross-retGross));
                     number=new jxl.write.Number(5,i+k+7,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totDisc-retDiscount));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totDisc-retDiscount));
                     number=new jxl.write.Number(6,i+k+7,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totTotal-retTotal));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totTotal-retTotal));
                     number=new jxl.write.Number(7,i+k+7,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totReturn-retReturn));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totReturn-retReturn));
                     number=new jxl.write.Number(8,i+k+7,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totGTotal-retGrandTotal));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totGTotal-retGrandTotal));
                     number=new jxl.write.Number(9,i+k+7,convertValue,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totCash-retCash));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totCash-retCash));
                     number=new jxl.write.Number(10,i+k+7,convertValue,wcf);
                     writableSheet.addCell(number);
                 }
@@ -1411,7 +1411,7 @@ public class SalesReportViewActivity extends AppCompatActivity {
                         writableSheet.addCell(label);
                         number=new jxl.write.Number(5,i+1,qtyList.get(i),wcf);
                         writableSheet.addCell(number);
-                        double convertValue=Double.parseDouble(String.format("%.2f",grandTotalList.get(i)));
+                        double convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",grandTotalList.get(i)));
                         number=new jxl.write.Number(6,i+1,convertValue,wcf);
                         writableSheet.addCell(number);
                         totGTotal+=grandTotalList.get(i);
@@ -1419,7 +1419,7 @@ public class SalesReportViewActivity extends AppCompatActivity {
                     }
                     jxl.write.Number number=new jxl.write.Number(5,i+2,totalQty,wcf);
                     writableSheet.addCell(number);
-                    double convertValue=Double.parseDouble(String.format("%.2f",totGTotal));
+                    double convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totGTotal));
                     number=new jxl.write.Number(6,i+2,convertValue,wcf);
                     writableSheet.addCell(number);
 
@@ -1440,7 +1440,7 @@ public class SalesReportViewActivity extends AppCompatActivity {
                         writableSheet.addCell(label);
                         number=new jxl.write.Number(5,i+k+4,qtyList.get(k+saleListSize),wcf);
                         writableSheet.addCell(number);
-                        convertValue=Double.parseDouble(String.format("%.2f",grandTotalList.get(k+saleListSize)));
+                        convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",grandTotalList.get(k+saleListSize)));
                         number=new jxl.write.Number(6,i+k+4,convertValue,wcf);
                         writableSheet.addCell(number);
                         totRetGTotal+=grandTotalList.get(k+saleListSize);
@@ -1449,13 +1449,13 @@ public class SalesReportViewActivity extends AppCompatActivity {
                     }
                     number=new jxl.write.Number(5,i+k+5,totalRetQty,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totRetGTotal));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totRetGTotal));
                     number=new jxl.write.Number(6,i+k+5,convertValue,wcf);
                     writableSheet.addCell(number);
 
                     number=new jxl.write.Number(5,i+k+7,totalQty-totalRetQty,wcf);
                     writableSheet.addCell(number);
-                    convertValue=Double.parseDouble(String.format("%.2f",totGTotal-totRetGTotal));
+                    convertValue=Double.parseDouble(String.format(Locale.US,"%.2f",totGTotal-totRetGTotal));
                     number=new jxl.write.Number(6,i+k+7,convertValue,wcf);
                     writableSheet.addCell(number);
                 }
@@ -2101,8 +2101,8 @@ public class SalesReportViewActivity extends AppCompatActivity {
 
         /**
          * Runs off the main thread and only fills the shared lists and sums; all view work waits
-         * for onPostExecute. error is set only when no connection comes back. An SQLException is
-         * printed, and any rows read before it are still shown.
+         * for onPostExecute. error is set when no connection comes back or an SQLException is
+         * thrown; the exception is printed and no rows are shown.
          */
         @Override
         protected Void doInBackground(Void... voids) {
@@ -2238,7 +2238,15 @@ public class SalesReportViewActivity extends AppCompatActivity {
                 }
             }
             catch (SQLException e){
+                error=true;
                 e.printStackTrace();
+            }
+            finally {
+                try {
+                    if(con!=null) con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -2255,6 +2263,7 @@ public class SalesReportViewActivity extends AppCompatActivity {
                     setFooter();
                 }
             }
+            else Toast.makeText(getApplicationContext(),"Could not load report",Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -2406,7 +2415,15 @@ public class SalesReportViewActivity extends AppCompatActivity {
                 }
             }
             catch (SQLException e){
+                error=true;
                 e.printStackTrace();
+            }
+            finally {
+                try {
+                    if(con!=null) con.close();
+                } catch (SQLException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -2423,6 +2440,7 @@ public class SalesReportViewActivity extends AppCompatActivity {
                     setFooter();
                 }
             }
+            else Toast.makeText(getApplicationContext(),"Could not load report",Toast.LENGTH_LONG).show();
             progressBar.setVisibility(View.GONE);
         }
     }
