@@ -237,6 +237,12 @@ public class StockReportActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    private static void closeAll(ResultSet rs, PreparedStatement st, Connection con) {
+        try { if (rs != null) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+        try { if (st != null) st.close(); } catch (SQLException e) { e.printStackTrace(); }
+        try { if (con != null) con.close(); } catch (SQLException e) { e.printStackTrace(); }
+    }
+
     /**
      * Loads vendor account names that match the typed text.
      */
@@ -254,6 +260,7 @@ public class StockReportActivity extends AppCompatActivity {
          * onPostExecute still runs its refresh.
          */
         boolean error = false;
+        ArrayList<String> found = new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... key) {
@@ -262,7 +269,7 @@ public class StockReportActivity extends AppCompatActivity {
                 if (con == null) {
                     error = true;
                 } else {
-                    vendorList.clear();
+                    found.clear();
                     String select = "SELECT * FROM Ledger_Account WHERE GroupName='VENDORS' AND AcName LIKE ? ORDER BY AcName";
                     pStmnt = con.prepareStatement(select);
                     // The text is wrapped in wildcards so it matches anywhere in the name. For
@@ -272,11 +279,13 @@ public class StockReportActivity extends AppCompatActivity {
                     while (rs.next()) {
                         // With SELECT *, column 1 is whatever the first column of Ledger_Account
                         // is, so the suggestion depends on that table's column order.
-                        vendorList.add(rs.getString(1));
+                        found.add(rs.getString(1));
                     }
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeAll(rs, pStmnt, con);
             }
 
             return null;
@@ -287,7 +296,7 @@ public class StockReportActivity extends AppCompatActivity {
             super.onPostExecute(result);
             if (!error) {
                 vendorAdapter.clear();
-                vendorAdapter.addAll(vendorList);
+                vendorAdapter.addAll(found);
             }
         }
     }
@@ -301,24 +310,27 @@ public class StockReportActivity extends AppCompatActivity {
         Connection con;
         PreparedStatement pStmnt;
         ResultSet rs;
+        ArrayList<String> found = new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... key) {
             try {
                 con = cn.CONN();
                 if (con != null) {
-                    branchList.clear();
+                    found.clear();
                     String select = "SELECT BranchName FROM Branch WHERE BranchName LIKE ?";
                     pStmnt = con.prepareStatement(select);
                     pStmnt.setString(1, "%" + key[0] + "%");
                     rs = pStmnt.executeQuery();
 
                     while (rs.next()) {
-                        branchList.add(rs.getString(1));
+                        found.add(rs.getString(1));
                     }
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeAll(rs, pStmnt, con);
             }
             return null;
         }
@@ -327,10 +339,10 @@ public class StockReportActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             branchAdapter.clear();
-            branchAdapter.addAll(branchList);
+            branchAdapter.addAll(found);
 
             // Each loaded name is echoed to standard output.
-            for (String branch: branchList) {
+            for (String branch: found) {
                 System.out.println("Branch: " + branch);
             }
         }
@@ -344,24 +356,27 @@ public class StockReportActivity extends AppCompatActivity {
         Connection con;
         PreparedStatement pStmnt;
         ResultSet rs;
+        ArrayList<String> found = new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... key) {
             try {
                 con = cn.CONN();
                 if (con != null) {
-                    GodownList.clear();
+                    found.clear();
                     String select = "SELECT IName FROM Item_Group WHERE GroupName='GODOWN' and IName LIKE ?";
                     pStmnt = con.prepareStatement(select);
                     pStmnt.setString(1, "%" + key[0] + "%");
                     rs = pStmnt.executeQuery();
 
                     while (rs.next()) {
-                        GodownList.add(rs.getString(1));
+                        found.add(rs.getString(1));
                     }
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeAll(rs, pStmnt, con);
             }
             return null;
         }
@@ -370,9 +385,9 @@ public class StockReportActivity extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             GodownAdapter.clear();
-            GodownAdapter.addAll(GodownList);
+            GodownAdapter.addAll(found);
 
-            for (String Godown: GodownList) {
+            for (String Godown: found) {
                 System.out.println("Branch: " + Godown);
             }
         }
@@ -387,6 +402,7 @@ public class StockReportActivity extends AppCompatActivity {
         PreparedStatement pStmnt;
         ResultSet rs;
         boolean error = false;
+        ArrayList<String> found = new ArrayList<>();
 
         @Override
         protected Void doInBackground(String... key) {
@@ -395,7 +411,7 @@ public class StockReportActivity extends AppCompatActivity {
                 if (con == null) {
                     error = true;
                 } else {
-                    itemList.clear();
+                    found.clear();
                     // TOP 100 limits how many item names one keystroke can load; the TOP syntax is
                     // SQL Server's.
                     String select = "SELECT TOP 100 ItemName FROM Item_Registration WHERE ItemName LIKE ?";
@@ -403,11 +419,13 @@ public class StockReportActivity extends AppCompatActivity {
                     pStmnt.setString(1, "%" + key[0] + "%");
                     rs = pStmnt.executeQuery();
                     while (rs.next()) {
-                        itemList.add(rs.getString(1));
+                        found.add(rs.getString(1));
                     }
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeAll(rs, pStmnt, con);
             }
 
             return null;
@@ -419,7 +437,7 @@ public class StockReportActivity extends AppCompatActivity {
             // Unlike GetVendors, this refresh does not check error, so it also runs when no
             // connection was made.
             itemAdapter.clear();
-            itemAdapter.addAll(itemList);
+            itemAdapter.addAll(found);
         }
     }
 }
