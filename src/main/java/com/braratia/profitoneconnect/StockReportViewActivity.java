@@ -175,8 +175,8 @@ public class StockReportViewActivity extends AppCompatActivity {
         protected Void doInBackground(Void... voids) {
             try {
                 con=connectionClass.CONN();
-                // Only a failed connection sets error. An SQLException below leaves it false, so
-                // onPostExecute still renders whatever rows were read, or the no-data text.
+                // A failed connection or an SQLException below sets error, so onPostExecute
+                // renders no rows.
                 if (con==null){
                     error=true;
                 }
@@ -295,6 +295,11 @@ public class StockReportViewActivity extends AppCompatActivity {
 
             }catch (SQLException e){
                 e.printStackTrace();
+                error=true;
+            }finally {
+                try { if (rs!=null) rs.close(); } catch (SQLException e) { e.printStackTrace(); }
+                try { if (pStmnt!=null) pStmnt.close(); } catch (SQLException e) { e.printStackTrace(); }
+                try { if (con!=null) con.close(); } catch (SQLException e) { e.printStackTrace(); }
             }
 
             return null;
@@ -303,7 +308,7 @@ public class StockReportViewActivity extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
-            // When the connection failed, nothing is shown but the spinner is still hidden, so the
+            // When the connection or query failed, nothing is shown but the spinner is still hidden, so the
             // screen stays blank with no message.
             if (!error) {
                 if (barcodeList.size() == 0)
@@ -799,16 +804,16 @@ public class StockReportViewActivity extends AppCompatActivity {
 
                     // Money values go through a two-decimal string so the cell holds the rounded
                     // number; 12.3456 becomes 12.35.
-                    Number rateData= new Number(5, rowIndex, Double.parseDouble(String.format("%.2f",pRateList.get(i))), cellNumberFormat);
+                    Number rateData= new Number(5, rowIndex, Double.parseDouble(String.format(Locale.US,"%.2f",pRateList.get(i))), cellNumberFormat);
                     sheet.addCell(rateData);
 
-                    Number costData= new Number(6, rowIndex, Double.parseDouble(String.format("%.2f",costList.get(i))), cellNumberFormat);
+                    Number costData= new Number(6, rowIndex, Double.parseDouble(String.format(Locale.US,"%.2f",costList.get(i))), cellNumberFormat);
                     sheet.addCell(costData);
 
-                    Number mrpData= new Number(7, rowIndex, Double.parseDouble(String.format("%.2f",mrpList.get(i))), cellNumberFormat);
+                    Number mrpData= new Number(7, rowIndex, Double.parseDouble(String.format(Locale.US,"%.2f",mrpList.get(i))), cellNumberFormat);
                     sheet.addCell(mrpData);
 
-                    Number sRateData= new Number(8, rowIndex, Double.parseDouble(String.format("%.2f",sRateList.get(i))), cellNumberFormat);
+                    Number sRateData= new Number(8, rowIndex, Double.parseDouble(String.format(Locale.US,"%.2f",sRateList.get(i))), cellNumberFormat);
                     sheet.addCell(sRateData);
 
                     // The cast truncates the running sum at each step, so quantities 2.5 then 1.5
