@@ -101,7 +101,7 @@ public class TaxBillActivity extends AppCompatActivity {
                 String cgst = jsonObject.getString("cgst");
                 String sgst = jsonObject.getString("sgst");
                 String igst = jsonObject.getString("igst");
-                String cess = jsonObject.getString("gross");
+                String cess = jsonObject.getString("cess");
                 String amount = jsonObject.getString("amount");
                 String cost = jsonObject.getString("cost");
 
@@ -315,39 +315,20 @@ public class TaxBillActivity extends AppCompatActivity {
 
             Log.d("TAG", "Print Click: ");
 
-            // Only the first missing permission is requested per click, so each tap moves one step
-            // down the chain. BLUETOOTH_CONNECT and BLUETOOTH_SCAN are checked only on API 31 (S)
-            // and above, where they exist.
-            if (ContextCompat.checkSelfPermission(TaxBillActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(TaxBillActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, PERMISSION_COARSE_LOCATION);
-            } else if (ContextCompat.checkSelfPermission(TaxBillActivity.this, Manifest.permission.BLUETOOTH) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(TaxBillActivity.this, new String[]{Manifest.permission.BLUETOOTH}, PERMISSION_BLUETOOTH);
-            } else if (ContextCompat.checkSelfPermission(TaxBillActivity.this, Manifest.permission.BLUETOOTH_ADMIN) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(TaxBillActivity.this, new String[]{Manifest.permission.BLUETOOTH_ADMIN}, PERMISSION_BLUETOOTH_ADMIN);
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(TaxBillActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(TaxBillActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, PERMISSION_BLUETOOTH_CONNECT);
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(TaxBillActivity.this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(TaxBillActivity.this, new String[]{Manifest.permission.BLUETOOTH_SCAN}, PERMISSION_BLUETOOTH_SCAN);
+            // All missing permissions go in one request, so none is cancelled by another. BLUETOOTH
+            // and BLUETOOTH_ADMIN are declared up to API 30 only and are never granted above it.
+            List<String> missing = new ArrayList<>();
+            String[] wanted = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    ? new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN}
+                    : new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN};
+            for (String permission : wanted) {
+                if (ContextCompat.checkSelfPermission(TaxBillActivity.this, permission) != PackageManager.PERMISSION_GRANTED)
+                    missing.add(permission);
             }
-
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                // requestPermissions returns at once without waiting for the user. This check
-                // therefore sees the permission state from before any dialog opened by the chain
-                // above.
-                if (ActivityCompat.checkSelfPermission(TaxBillActivity.this, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(TaxBillActivity.this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, 2);
-                    if (ActivityCompat.checkSelfPermission(TaxBillActivity.this, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(TaxBillActivity.this, new String[]{Manifest.permission.BLUETOOTH_SCAN}, 2);
-                    }
-                }
-                else {
-                    // The size comes from the scroll view's first child, so the capture covers the
-                    // whole bill, not only the part on screen. A zero width or height makes
-                    // createBitmap throw, which takeScreenshot catches.
-                    takeScreenshot(binding.mainScrollBill, binding.mainScrollBill.getChildAt(0).getHeight(), binding.mainScrollBill.getChildAt(0).getWidth());
-                }
-
-            } else {
+            if (!missing.isEmpty())
+                ActivityCompat.requestPermissions(TaxBillActivity.this, missing.toArray(new String[0]), PERMISSION_BLUETOOTH_CONNECT);
+            // Printing needs only BLUETOOTH_CONNECT, and only from API 31 (S) on.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(TaxBillActivity.this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
                 takeScreenshot(binding.mainScrollBill, binding.mainScrollBill.getChildAt(0).getHeight(), binding.mainScrollBill.getChildAt(0).getWidth());
             }
 
@@ -453,6 +434,7 @@ public class TaxBillActivity extends AppCompatActivity {
             new PrintBillHandler(TaxBillActivity.this).printImageBill(btm);
         } catch (Throwable e) {
             e.printStackTrace();
+            Toast.makeText(TaxBillActivity.this, "Unable to print the bill", Toast.LENGTH_SHORT).show();
         }
     }
 
