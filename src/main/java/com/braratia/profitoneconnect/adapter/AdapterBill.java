@@ -56,6 +56,7 @@ public class AdapterBill extends RecyclerView.Adapter<AdapterBill.Myholder> {
         while (cursor.moveToNext()) {
             secondName = cursor.getString(0);
         }
+        cursor.close();
 
         // A second name equal to the item name is dropped, so the name is not printed twice.
         if(itemName.equals(secondName))
