@@ -1,5 +1,7 @@
 package com.braratia.profitoneconnect.adapter;
 
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +35,11 @@ public class RateSettingsAdapter extends RecyclerView.Adapter<RateSettingsAdapte
 
     public static class MyAdapter extends RecyclerView.ViewHolder {
         TextView txtItemName, txtItemBarcode, txtItemRate, txtItemCost, txtItemQty, txtSlno, txtItemMRP, txtItemSRate, txtItemRet, txtItemWs, txtItemBranch;
+        private final Drawable defaultBackground;
 
         public MyAdapter(View view) {
             super(view);
+            defaultBackground = view.getBackground();
             txtItemBarcode = view.findViewById(R.id.txtItemBarcode);
             txtItemName = view.findViewById(R.id.txtItemName);
             txtItemRate = view.findViewById(R.id.txtItemRate);
@@ -54,10 +58,12 @@ public class RateSettingsAdapter extends RecyclerView.Adapter<RateSettingsAdapte
          * calls it unconditionally.
          */
         public void bind(final RateSettings rateSettings, final OnItemClickListener listener, final int position) {
-            // Rows whose status is 1 get the colorLGray background. No other status value changes
-            // the background here.
+            // Rows whose status is 1 get the colorLGray background. Any other status value gets
+            // the row's layout background.
             if (rateSettings.getStatus() == 1) {
-                itemView.setBackgroundColor(ResourcesCompat.getColor(itemView.getResources(), R.color.colorLGray, null));
+                itemView.setBackground(new ColorDrawable(ResourcesCompat.getColor(itemView.getResources(), R.color.colorLGray, null)));
+            } else {
+                itemView.setBackground(defaultBackground);
             }
             txtSlno.setText(rateSettings.getSlno());
             txtItemName.setText(rateSettings.getItemName());
