@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.dantsu.escposprinter.EscPosPrinter;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 /**
@@ -57,7 +58,7 @@ public class BluetoothPrinterModel2inchRaw {
         itemList = insertTableHead();
         for (int i = 0; i < itemName.size(); i++) {
             double totalItem = total.get(i);
-            billTotal += totalItem;
+            billTotal = BigDecimal.valueOf(billTotal).add(BigDecimal.valueOf(totalItem)).doubleValue();
             // Rate and total both go through getFormatString, so whole amounts print without
             // decimals, e.g. 40.0 prints "40".
             itemList += getFormatItems(i + 1 + "", itemName.get(i) + "(" + unitName.get(i) + ")", qty.get(i) + "",
@@ -91,7 +92,7 @@ public class BluetoothPrinterModel2inchRaw {
 
         if (this.charge > 0) {
             j = j + 1;
-            chargeResult =  getAligned("Charges   +"+getFormatString(charge),32,1) + " \n";
+            chargeResult =  getAligned("Charges   +"+getFormatString(charge),32,1) + "\n";
         }
 
         if (j == 0) {
@@ -103,7 +104,7 @@ public class BluetoothPrinterModel2inchRaw {
         } else {
 
             // Example: sub total 100, VAT 5, discount 10 and charge 2 give 97.
-            double netTotal = billTotal - discount + charge + vat;
+            double netTotal = BigDecimal.valueOf(billTotal).subtract(BigDecimal.valueOf(discount)).add(BigDecimal.valueOf(charge)).add(BigDecimal.valueOf(vat)).doubleValue();
 
 
             totalResult = getAligned("Sub Total",16,2) + getAligned(getFormatString(billTotal) + "",16, 1) + "\n"
