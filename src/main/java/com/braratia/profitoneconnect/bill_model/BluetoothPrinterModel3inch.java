@@ -159,12 +159,12 @@ public class BluetoothPrinterModel3inch {
                 linecount = 2;
                 name = item.substring(0, 20) + "       ";
                 eachItem += sl + name;
-                space = item.substring(19);
+                space = item.substring(20);
             }else{
                 linecount = 2;
                 name = item.substring(0, 25) + "  ";
                 eachItem += sl + name;
-                space = item.substring(24);
+                space = item.substring(25);
             }
         } else {
             // Names of 50 or more characters keep 25 characters on the first line, and "..." on
@@ -172,7 +172,7 @@ public class BluetoothPrinterModel3inch {
             linecount = 2;
             name = item.substring(0, 25) + "  ";
             eachItem += sl + name;
-            space = item.substring(24, 45) + "...  ";
+            space = item.substring(25, 46) + "...  ";
         }
 
         eachItem +=fillBlankSpaces(price, 5);
