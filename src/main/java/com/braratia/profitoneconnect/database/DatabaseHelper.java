@@ -601,6 +601,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("DROP TABLE IF EXISTS "+SALES_B2B_TABLE);
         db.execSQL("DROP TABLE IF EXISTS "+SALES_ES_TABLE);
         db.execSQL("DROP TABLE IF EXISTS "+SALES_ORDER_TABLE);
+        db.execSQL("DROP TABLE IF EXISTS "+SALES_RETURN_TABLE);
         db.execSQL("DROP TABLE IF EXISTS "+TRADE_TABLE);
         db.execSQL("DROP TABLE IF EXISTS "+PVRV_TABLE);
         db.execSQL("DROP TABLE IF EXISTS "+PR_DETAILS_TABLE);
@@ -1118,7 +1119,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String select="SELECT "+V_ID+" FROM "+VOUCHER_TABLE+" WHERE "+V_VOUCHER+"=?";
         Cursor cursor=db.rawQuery(select,new String[]{name});
         while(cursor.moveToNext()){
-            return cursor.getInt(0);
+            int vid=cursor.getInt(0);
+            cursor.close();
+            return vid;
         }
         cursor.close();
         return -1;
@@ -1132,8 +1135,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db=getReadableDatabase();
         String select="SELECT "+V_VOUCHER+" FROM "+VOUCHER_TABLE+" WHERE "+V_ID+"=?";
         Cursor cursor=db.rawQuery(select,new String[]{String.valueOf(id)});
-        while(cursor.moveToNext())
-            return cursor.getString(0);
+        while(cursor.moveToNext()){
+            String vname=cursor.getString(0);
+            cursor.close();
+            return vname;
+        }
 
         cursor.close();
         return "";
@@ -1193,7 +1199,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String select="SELECT "+SL_ENTRYNO+" FROM "+table+" ORDER BY "+SL_ENTRYNO+" DESC LIMIT 1";
         Cursor cursor=db.rawQuery(select,null);
         while(cursor.moveToNext()){
-            return cursor.getInt(0)+1;
+            int next=cursor.getInt(0)+1;
+            cursor.close();
+            return next;
         }
         cursor.close();
         return 1;
@@ -1215,7 +1223,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 +"ON l."+L_ACID+"=a."+AC_NAME+" WHERE l."+L_ACNAME+"=?";
         Cursor cursor=db.rawQuery(select,new String[]{acname});
         while(cursor.moveToNext()){
-            return cursor.getDouble(0);
+            double balance=cursor.getDouble(0);
+            cursor.close();
+            return balance;
         }
         cursor.close();
         return 0.0;
@@ -1626,7 +1636,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String select="SELECT "+PR_ENTRYNO+" FROM "+PVRV_TABLE+" WHERE "+PR_VOUCHER+"=? ORDER BY "+PR_ENTRYNO+" DESC LIMIT 1";
         Cursor cursor=db.rawQuery(select,new String[]{String.valueOf(voucher)});
         while(cursor.moveToNext()){
-            return cursor.getInt(0)+1;
+            int next=cursor.getInt(0)+1;
+            cursor.close();
+            return next;
         }
         cursor.close();
         return 1;
@@ -1692,7 +1704,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         String select="SELECT "+PR_REFNO+" FROM "+PVRV_TABLE+" ORDER BY "+PR_REFNO+" DESC LIMIT 1";
         Cursor cursor=db.rawQuery(select,null);
         while(cursor.moveToNext()){
-            return cursor.getInt(0)+1;
+            int next=cursor.getInt(0)+1;
+            cursor.close();
+            return next;
         }
 
         cursor.close();
@@ -1770,8 +1784,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db=getReadableDatabase();
         String select="SELECT "+PR_ACID+" FROM "+PVRV_TABLE+" WHERE "+PR_ENTRYNO+"=? AND "+PR_VOUCHER+"=?";
         Cursor cursor=db.rawQuery(select,new String[]{String.valueOf(entry),String.valueOf(voucher)});
-        while(cursor.moveToNext())
-            return cursor.getInt(0);
+        while(cursor.moveToNext()){
+            int acId=cursor.getInt(0);
+            cursor.close();
+            return acId;
+        }
 
         cursor.close();
         return 0;
@@ -1859,6 +1876,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             debit = cursor1.getDouble(0);
             credit = cursor1.getDouble(1);
         }
+        cursor1.close();
         // IFNULL keeps the sums at 0 when no earlier transaction exists, so the ledger figures
         // alone are returned. EntryDate is compared as raw text here, without DATE(). Stored dates
         // and the argument must therefore share a format that sorts lexically, such as YYYY-MM-DD.
