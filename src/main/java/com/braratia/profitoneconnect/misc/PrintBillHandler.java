@@ -15,6 +15,8 @@ import android.graphics.Bitmap;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
@@ -191,8 +193,8 @@ public class PrintBillHandler {
     }
 
     /**
-     * Only the Bluetooth path prints the bitmap. Every other printer type opens the text-bill
-     * picker instead.
+     * Only the Bluetooth path prints the bitmap. Every other printer type opens the Bluetooth
+     * image printer picker instead.
      */
     public void printImageBill(Bitmap bitmap){
         billBmp = bitmap;
@@ -233,7 +235,7 @@ public class PrintBillHandler {
                 }
             }
         }else{
-            setUpFirstTimePrinter();
+            setUpFirstTimeImagePrinter();
         }
 
     }
@@ -247,6 +249,7 @@ public class PrintBillHandler {
         {
             String action = intent.getAction();
             if ("com.braratia.burffy.USB_PERMISSION".equals(action)) {
+                PrintBillHandler.this.context.unregisterReceiver(this);
                 synchronized (this) {
                     UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
 
@@ -472,11 +475,17 @@ public class PrintBillHandler {
         } catch (EscPosConnectionException e) {
             e.printStackTrace();
 
-            Toast.makeText(context, "Can't connect to printer", Toast.LENGTH_SHORT).show();
+            showToast("Can't connect to printer");
         }catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(context, e.toString(), Toast.LENGTH_SHORT).show();
+            showToast(e.toString());
+        } finally {
+            connection.disconnect();
         }
+    }
+
+    private void showToast(final String message) {
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_SHORT).show());
     }
     /**
      * Sends the bitmap as raw commands: connect, reset to clear earlier formatting, print the
@@ -494,6 +503,8 @@ public class PrintBillHandler {
         } catch (EscPosConnectionException e) {
             e.printStackTrace();
             Toast.makeText(context, "Can't connect to printer", Toast.LENGTH_SHORT).show();
+        } finally {
+            connection.disconnect();
         }
     }
 }
