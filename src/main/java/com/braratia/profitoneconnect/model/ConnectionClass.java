@@ -38,9 +38,8 @@ public class ConnectionClass {
         Connection conn = null;
         try {
             Class.forName("net.sourceforge.jtds.jdbc.Driver");
-            String connURL = "jdbc:jtds:sqlserver://" + server + "/" + db
-                    + ";user=" + user + ";password=" + pass;
-            conn = DriverManager.getConnection(connURL);
+            String connURL = "jdbc:jtds:sqlserver://" + server + "/" + db;
+            conn = DriverManager.getConnection(connURL, user, pass);
         } catch (ClassNotFoundException e) {
             Log.e(TAG, "jTDS driver not found: " + e.getMessage());
         } catch (Exception e) {
