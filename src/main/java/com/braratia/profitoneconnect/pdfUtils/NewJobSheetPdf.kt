@@ -261,10 +261,10 @@ class NewJobSheetPdf {
             str += address1
         }
         if (address2.isNotEmpty()) {
-            str += ", $address2"
+            str += if (str.isEmpty()) address2 else ", $address2"
         }
         if (address3.isNotEmpty()) {
-            str += ", $address3"
+            str += if (str.isEmpty()) address3 else ", $address3"
         }
         return str
     }
