@@ -89,7 +89,10 @@ public final class PDFUtilityPayment {
         document.setMargins(24, 24, 32, 32);
         document.setPageSize(isPortrait ? PageSize.A4 : PageSize.A4.rotate());
 
-        final PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfPath));
+        final FileOutputStream fileOutputStream = new FileOutputStream(pdfPath);
+        final PdfWriter pdfWriter;
+        try {
+        pdfWriter = PdfWriter.getInstance(document, fileOutputStream);
         pdfWriter.setFullCompression();
         // Registered before open so the page event already applies to the first page.
         pdfWriter.setPageEvent(new PageNumeration());
@@ -107,6 +110,15 @@ public final class PDFUtilityPayment {
         document.add(createSignBox(details));
 
         document.close();
+        } catch (Exception e) {
+            try {
+                fileOutputStream.close();
+            } catch (Exception closeError) {
+                Log.e(TAG, "Error While Closing file stream : " + closeError);
+            }
+            new File(pdfPath).delete();
+            throw e;
+        }
 
         //cleanup
         try {
@@ -231,6 +243,7 @@ public final class PDFUtilityPayment {
         cellEmpty_1.setHorizontalAlignment(Element.ALIGN_CENTER);
         cellEmpty_1.setBorder(Rectangle.NO_BORDER);
         cellEmpty_1.setPadding(8f);
+        cellEmpty_1.setColspan(5);
         cellEmpty_1.setUseAscender(true);
         Paragraph empty = new Paragraph(" ", FONT_ADDRESS);
         empty.setAlignment(Paragraph.ALIGN_CENTER);
