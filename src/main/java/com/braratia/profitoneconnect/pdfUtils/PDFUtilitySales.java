@@ -64,6 +64,8 @@ public final class PDFUtilitySales {
      */
     private static String CompanyTaxRule = "";
     private static String SalesType = "";
+    // Sum of the items' VAT, as printed in the totals table. Set by each createPdf call.
+    private static String VatTotal = "";
     static SQLiteDatabase db;
     static DatabaseHelper dbh;
     /**
@@ -85,6 +87,11 @@ public final class PDFUtilitySales {
         // TaxRule is null when nothing is stored under it. The later .equals calls on
         // CompanyTaxRule then throw NullPointerException; the totals table always makes one.
         CompanyTaxRule = msharedpref.getString("TaxRule",null);
+        double vatSum = 0.0;
+        for (Sale sale : ListSale) {
+            vatSum += sale.getCgst();
+        }
+        VatTotal = String.format(Locale.ENGLISH, "%.2f", vatSum);
 
         //Create Document object
         Document pdfDocument = new Document();
@@ -93,7 +100,10 @@ public final class PDFUtilitySales {
         // Landscape is A4 rotated.
         pdfDocument.setPageSize(portrait ? PageSize.A4 : PageSize.A4.rotate());
 
-        PdfWriter pdfWriter = PdfWriter.getInstance(pdfDocument, new FileOutputStream(pdfName));
+        FileOutputStream pdfStream = new FileOutputStream(pdfName);
+        PdfWriter pdfWriter;
+        try {
+        pdfWriter = PdfWriter.getInstance(pdfDocument, pdfStream);
         pdfWriter.setFullCompression();
         // The page event is registered before open() so the first page gets it too.
         pdfWriter.setPageEvent(new PageNumeration());
@@ -109,6 +119,14 @@ public final class PDFUtilitySales {
         pdfDocument.add(createSignBox(SalesObject));
 
         pdfDocument.close();
+        } catch (Exception e) {
+            try {
+                pdfStream.close();
+            } catch (Exception ignored) {
+            }
+            new File(pdfName).delete();
+            throw e;
+        }
         try {
             // An error from closing the writer is only logged, so the listener is still called
             // with the file.
@@ -247,8 +265,8 @@ public final class PDFUtilitySales {
 
                 // The arguments fill the TLV fields by position. Index 0 is the seller name and
                 // index 7 is the VAT number. Index 14, the same value printed under "Inv. Date",
-                // is the timestamp. Index 25 fills both of the last two fields.
-                qrcode = qrVATBitmap(cmpnname,vatno,amount,vatamt,invamt);
+                // is the timestamp. Index 25 is the invoice total and VatTotal the VAT amount.
+                qrcode = qrVATBitmap(cmpnname,vatno,amount,vatamt,VatTotal);
                 // The 250-pixel QR is scaled to 100 by 100 pixels and stored as lossless PNG. The
                 // image is then fitted into 50 by 50 points on the page.
                 Bitmap bitmap = Bitmap.createScaledBitmap(qrcode, 100, 100, true);
@@ -328,7 +346,7 @@ public final class PDFUtilitySales {
                     String vatamt =SalesObject.get(25);
                     String invamt = SalesObject.get(25);
 
-                    Bitmap qrcode = qrVATBitmap(cmpnname,vatno,amount,vatamt,invamt);
+                    Bitmap qrcode = qrVATBitmap(cmpnname,vatno,amount,vatamt,VatTotal);
                     Bitmap logo = Bitmap.createScaledBitmap(qrcode, 100, 100, true);
                     ByteArrayOutputStream stream =  new ByteArrayOutputStream();
                     logo.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -803,6 +821,7 @@ public final class PDFUtilitySales {
             while (c.moveToNext()) {
                 subname = c.getString(0);
             }
+            c.close();
 
             String itmname = sale.getItemName();
             // A second name equal to the item name is dropped so it is not printed twice. A
@@ -1010,7 +1029,9 @@ public final class PDFUtilitySales {
         // The left cell spans the label rows to its right. GST has 8: gross, discount, net, CGST,
         // SGST, IGST, round off, total. Other rules have 6: gross, discount, net, VAT, round off,
         // total.
-        if (CompanyTaxRule.equals("GST")) {
+        if (SalesType.equals("ESTIMATE")) {
+            cellwrd.setRowspan(4);
+        } else if (CompanyTaxRule.equals("GST")) {
             cellwrd.setRowspan(8);
         }else {
             cellwrd.setRowspan(6);
@@ -1416,11 +1437,11 @@ public final class PDFUtilitySales {
         if (vatNumber.trim().equals(""))
             vatNumber = "0";
 
-        int tlvLength1 = sellerName.length();
-        int tlvLength2 = vatNumber.length();
-        int tlvLength3 = timeStamp.length();
-        int tlvLength4 = total.length();
-        int tlvLength5 = vatTotal.length();
+        int tlvLength1 = sellerName.getBytes(StandardCharsets.UTF_8).length;
+        int tlvLength2 = vatNumber.getBytes(StandardCharsets.UTF_8).length;
+        int tlvLength3 = timeStamp.getBytes(StandardCharsets.UTF_8).length;
+        int tlvLength4 = total.getBytes(StandardCharsets.UTF_8).length;
+        int tlvLength5 = vatTotal.getBytes(StandardCharsets.UTF_8).length;
 
         // Each tag becomes two hex digits by dropping the leading 1 of a three-digit hex number.
         // For example, 257 is 0x101, toHexString gives "101", and substring(1) leaves "01". Tags
@@ -1469,7 +1490,7 @@ public final class PDFUtilitySales {
 
         // Base64.DEFAULT breaks its output into lines. Removing the "\n" characters leaves one
         // single-line string for the QR code to hold.
-        return Base64.encodeToString(ba.toString().getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).replace("\n", "");
+        return Base64.encodeToString(ba.toString().getBytes(StandardCharsets.ISO_8859_1), Base64.DEFAULT).replace("\n", "");
     }
 
     /**
@@ -1479,15 +1500,12 @@ public final class PDFUtilitySales {
      * @return String
      */
     public static String strToHex(String arg) {
-        // toHexString does not zero-pad. 'A' (65) gives "41", but a code below 16 gives one digit
-        // and a code above 255 gives three or four. getFinalTLV reads this output two digits at a
-        // time, so its pairs line up with characters only while every char is between 0x10 and
-        // 0xFF.
+        // Each UTF-8 byte becomes two zero-padded hex digits; 'A' (65) gives "41". getFinalTLV
+        // reads this output two digits at a time, one byte per pair.
         StringBuilder one = new StringBuilder();
         char[] ch = arg.toCharArray();
-        for (char c : ch) {
-            String hexString = Integer.toHexString(c);
-            one.append(hexString);
+        for (byte b : arg.getBytes(StandardCharsets.UTF_8)) {
+            one.append(String.format(Locale.ENGLISH, "%02x", b & 0xFF));
         }
         return one.toString();
     }
