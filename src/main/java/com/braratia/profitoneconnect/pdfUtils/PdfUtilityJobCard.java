@@ -34,6 +34,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -68,32 +69,47 @@ public final class PdfUtilityJobCard {
         document.setMargins(24, 24, 32, 32);
         document.setPageSize(PORTRAIT ? PageSize.A4 : PageSize.A4.rotate());
         PdfWriter pdfWriter;
+        final OutputStream outputStream;
         // Files and Paths exist only from API 26, so older devices fall back to FileOutputStream.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            pdfWriter = PdfWriter.getInstance(document, Files.newOutputStream(Paths.get(path)));
+            outputStream = Files.newOutputStream(Paths.get(path));
         else
-            pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(path));
-        pdfWriter.setFullCompression();
-        // The page event is set before document.open() so it is in place for every page, including
-        // the first.
-        pdfWriter.setPageEvent(new PageNumeration());
-        document.open();
-        setMetaData(document);
-        billHeader(context, document,saleList);
-        document.add(billData(labList, saleList));
-        // One blank line separates the two copies; after the second copy none is added.
-        addEmptyLine(document, 1);
-        document.add(billFooter(saleList));
-        addEmptyLine(document, 1);
+            outputStream = new FileOutputStream(path);
+        try {
+            pdfWriter = PdfWriter.getInstance(document, outputStream);
+            pdfWriter.setFullCompression();
+            // The page event is set before document.open() so it is in place for every page, including
+            // the first.
+            pdfWriter.setPageEvent(new PageNumeration());
+            document.open();
+            setMetaData(document);
+            billHeader(context, document,saleList);
+            document.add(billData(labList, saleList));
+            // One blank line separates the two copies; after the second copy none is added.
+            addEmptyLine(document, 1);
+            document.add(billFooter(saleList));
+            addEmptyLine(document, 1);
 
-        billHeader(context, document,saleList);
-        document.add(billData(labList, saleList));
-        addEmptyLine(document, 1);
-        document.add(billFooter(saleList));
+            billHeader(context, document,saleList);
+            document.add(billData(labList, saleList));
+            addEmptyLine(document, 1);
+            document.add(billFooter(saleList));
 
-        // The document is closed before the writer. Errors while closing the writer are only
-        // logged, so the callback still receives the file.
-        document.close();
+            // The document is closed before the writer. Errors while closing the writer are only
+            // logged, so the callback still receives the file.
+            document.close();
+        } catch (Exception e) {
+            try {
+                document.close();
+            } catch (Exception ignored) {
+            }
+            try {
+                outputStream.close();
+            } catch (Exception ignored) {
+            }
+            new File(path).delete();
+            throw e;
+        }
         try {
             pdfWriter.close();
         } catch (Exception e) {
