@@ -406,19 +406,11 @@ public class BillPictureActivity extends AppCompatActivity {
             // On Android 12 (API 31) and above, printing happens only when BLUETOOTH_CONNECT is
             // already granted. Below that, printing goes ahead whatever the result of the
             // permission chain above.
+            // The chain above has made this tap's one request, so none is made here.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.BLUETOOTH_CONNECT)
-                        != PackageManager.PERMISSION_GRANTED) {
-                    int REQUEST_ENABLE_BT = 2;
-                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_CONNECT}, REQUEST_ENABLE_BT);
-
-                    if (ActivityCompat.checkSelfPermission(this,
-                            Manifest.permission.BLUETOOTH_SCAN)
-                            != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.BLUETOOTH_SCAN}, REQUEST_ENABLE_BT);
-                    }
-                } else {
+                        == PackageManager.PERMISSION_GRANTED) {
                     // The child's full height and width are used, not the scroll view's own size,
                     // so the whole bill is captured even when it is longer than the screen.
                     takeScreenshot(mainScrollBill, mainScrollBill.getChildAt(0).getHeight(),

@@ -326,24 +326,11 @@ public class BillPictureEstimateActivity extends AppCompatActivity {
 
             // On Android 12 and up, printing happens only once BLUETOOTH_CONNECT is granted. Older
             // versions go straight to printing.
+            // The chain above has made this tap's one request, so none is made here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 if (ActivityCompat.checkSelfPermission(this,
                         Manifest.permission.BLUETOOTH_CONNECT)
-                        != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, new String[]{
-                            Manifest.permission.BLUETOOTH_CONNECT,
-
-                    }, 2);
-                    if (ActivityCompat.checkSelfPermission(this,
-                            Manifest.permission.BLUETOOTH_SCAN)
-                            != PackageManager.PERMISSION_GRANTED) {
-                        ActivityCompat.requestPermissions(this, new String[]{
-                                Manifest.permission.BLUETOOTH_SCAN,
-
-                        }, 2);
-                    }
-
-                } else {
+                        == PackageManager.PERMISSION_GRANTED) {
                     // The first child's size is the full content size, not the visible viewport,
                     // so the whole bill is captured. The scroll view must have a child and have
                     // been laid out; a zero size makes createBitmap throw inside takeScreenshot.
