@@ -456,7 +456,7 @@ public class BillPictureActivity extends AppCompatActivity {
             Uri  bitmapUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "temp_bill", null));
 
             Intent intentShare = new Intent(Intent.ACTION_SEND);
-            intentShare.setType("image/png");
+            intentShare.setType("image/jpeg");
             intentShare.putExtra(Intent.EXTRA_STREAM, bitmapUri);
             startActivity(Intent.createChooser(intentShare, "Share"));
 

@@ -420,7 +420,7 @@ public class BillPictureActivity2 extends AppCompatActivity {
             String path = MediaStore.Images.Media.insertImage(getContentResolver(), b, "temp_bill", null);
             Uri imageUri =  Uri.parse(path);
             Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType("image/png");
+            share.setType("image/jpeg");
             share.putExtra(Intent.EXTRA_STREAM, imageUri);
             startActivity(Intent.createChooser(share, "Share"));
         } catch (Throwable e) {

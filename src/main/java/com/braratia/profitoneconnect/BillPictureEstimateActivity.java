@@ -379,7 +379,7 @@ public class BillPictureEstimateActivity extends AppCompatActivity {
             Uri uri = Uri.parse(path);
 
             Intent share = new Intent(Intent.ACTION_SEND);
-            share.setType("image/png");
+            share.setType("image/jpeg");
             share.putExtra(Intent.EXTRA_STREAM, uri);
             startActivity(Intent.createChooser(share, "Share"));
 

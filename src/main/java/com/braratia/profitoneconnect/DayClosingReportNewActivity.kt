@@ -317,7 +317,7 @@ class DayClosingReportNewActivity:ComponentActivity() {
             putExtra(Intent.EXTRA_STREAM, uri)
             // Lets the receiving app read the content URI.
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            type = "image/png"
+            type = "image/jpeg"
         }
         startActivity(shareIntent)
     }

@@ -127,7 +127,7 @@ public class ReceiptPrintPictureActivity extends AppCompatActivity {
 
 
             Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.setType("image/png");
+            intent.setType("image/jpeg");
             intent.putExtra(Intent.EXTRA_STREAM, bmpLink);
             intent=Intent.createChooser(intent, "Share");
             startActivity(intent);

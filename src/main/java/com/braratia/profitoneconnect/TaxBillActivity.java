@@ -397,7 +397,7 @@ public class TaxBillActivity extends AppCompatActivity {
                     "temp_bill", null);
             Uri bmpUri = Uri.parse(pathofBmp);
             final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-            emailIntent.setType("image/png");
+            emailIntent.setType("image/jpeg");
             emailIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
             startActivity(Intent.createChooser(emailIntent, "Share"));
 

@@ -200,7 +200,7 @@ public class BillPrintTest {
         assertTrue(sent[2] == 0x1D && sent[3] == 0x76 && inked > 5000);
         AppDriver.click(bill, "btnShare");
         Intent share = shadowOf(bill).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("image/png", share.getType());
+        assertEquals("image/jpeg", share.getType());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM) != null);
     }
 

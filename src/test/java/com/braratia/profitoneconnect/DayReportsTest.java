@@ -90,7 +90,7 @@ public class DayReportsTest {
         assertTrue(shown, shown.contains("ANIL KUMAR\n0.00\n0.00\n300.00\nTotal Credit\n300.00\nBank\n100.00\nNet Balance\n399.00"));
         AppDriver.tap(report, "share");
         Intent share = Shadows.shadowOf(report).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND + " image/png", share.getAction() + " " + share.getType());
+        assertEquals(Intent.ACTION_SEND + " image/jpeg", share.getAction() + " " + share.getType());
         assertTrue(share.getParcelableExtra(Intent.EXTRA_STREAM).toString().startsWith("content://media/"));
     }
 
