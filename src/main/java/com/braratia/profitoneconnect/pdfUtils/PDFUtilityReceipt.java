@@ -227,6 +227,7 @@ public final class PDFUtilityReceipt {
         emptyCell3.setHorizontalAlignment(Element.ALIGN_CENTER);
         emptyCell3.setBorder(Rectangle.NO_BORDER); // Remove border
         emptyCell3.setPadding(8f);
+        emptyCell3.setColspan(5);
         emptyCell3.setUseAscender(true); // Use ascender for baseline alignment
         Paragraph emptyParagraph3 = new Paragraph(" ", FONT_ADDRESS);
         emptyParagraph3.setAlignment(Element.ALIGN_CENTER);
