@@ -49,7 +49,7 @@ public class BillPrintTest {
         AppDriver.install();
         DeviceConnection.clearSentBytes();
         AppDriver.prefs("user").edit().putBoolean("is_offline", true).putBoolean("is_loggedin", true)
-                .putString("CompanyName", "ROSE TRADERS").putString("CompanyAdd1", "12 MARKET ROAD")
+                .putString("CompanyName", "ROSE TRADERS").putString("CompanyAdd1", "12 MARKET ROAD").putString("CompanyAdd2", "NEAR BUS STAND")
                 .putString("CompanyContact", "0471 555 0100").putString("CompanyGST", "32ABCDE1234F1Z5")
                 .putString("TaxRule", "GST").putString("currency", "INR").commit();
         SQLiteDatabase db = new DatabaseHelper(AppDriver.context()).getWritableDatabase();
@@ -72,7 +72,8 @@ public class BillPrintTest {
             assertEquals(BillPictureActivity.class, bill.getClass());
             String texts = AppDriver.texts(bill);
             assertTrue(texts, texts.contains("BASMATI RICE") && texts.contains("SUNFLOWER OIL")
-                    && texts.contains("368.00") && texts.contains("ROSE TRADERS") && texts.contains("WALK-IN"));
+                    && texts.contains("368.00") && texts.contains("ROSE TRADERS") && texts.contains("WALK-IN")
+                    && texts.contains("NEAR BUS STAND"));
             assertPrintedAndShared(bill);
         }
     }
@@ -84,6 +85,16 @@ public class BillPrintTest {
         assertEquals(BillPictureEstimateActivity.class, bill.getClass());
         String texts = AppDriver.texts(bill);
         assertTrue(texts, texts.contains("BASMATI RICE") && texts.contains("368.00"));
+        assertPrintedAndShared(bill);
+    }
+
+    @Test
+    public void taxBillPrintsOnAndroid12WithoutLegacyBluetooth() {
+        // BLUETOOTH and BLUETOOTH_ADMIN are declared with maxSdkVersion 30, so API 31+ never grants them.
+        shadowOf((Application) AppDriver.context()).denyPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+        printer(1, PRINTER, 0);
+        Activity bill = printed(save("TAX", "B2C"), "btnYes");
+        assertEquals(TaxBillActivity.class, bill.getClass());
         assertPrintedAndShared(bill);
     }
 

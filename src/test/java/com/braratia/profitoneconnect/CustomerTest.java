@@ -91,6 +91,11 @@ public class CustomerTest {
         click(reg, "btnSave");
         assertEquals("Customer updated successfully", toast());
         assertEquals("KURIACHIRA|THRISSUR", row("SELECT Add1, Add2 FROM Ledger_Account WHERE AcName = 'JOSEPH VARGHESE'"));
+
+        AppDriver.suggest(reg, "autoCustomer", "ANIL KUMAR");
+        assertEquals("500.00", ((EditText) reg.findViewById(R.id.edtDebit)).getText().toString());
+        AppDriver.suggest(reg, "autoCustomer", "NEW PHONE");
+        assertEquals("", ((EditText) reg.findViewById(R.id.edtDebit)).getText().toString());
     }
 
     @Test

@@ -120,6 +120,7 @@ public class DayReportsTest {
     public void cashBookShowsAndExportsTheDay() throws Exception {
         Activity screen = AppDriver.next(navigate(R.id.nav_day_cash_book));
         AppDriver.click(screen, "radioCashBook");
+        post(1, 10, 12, "2024-05-09", 3, 500, 0, "BR2");
         AppDriver.type(screen, "edtFrom", "10-05-2024");
         AppDriver.type(screen, "edtTo", "10-05-2024");
         AppDriver.click(screen, "btnShow");
@@ -223,7 +224,11 @@ public class DayReportsTest {
     }
 
     private void post(int ac, int voucher, int opposite, String date, int no, double debit, double credit) throws Exception {
+        post(ac, voucher, opposite, date, no, debit, credit, "BR1");
+    }
+
+    private void post(int ac, int voucher, int opposite, String date, int no, double debit, double credit, String branch) throws Exception {
         sql("INSERT INTO AcTransactions(AcName,Voucher,Opposite,EntryDate,VoucherNo,Debit,Credit,Branch) VALUES(?,?,?,?,?,?,?,?)",
-                ac, voucher, opposite, date, no, debit, credit, "BR1");
+                ac, voucher, opposite, date, no, debit, credit, branch);
     }
 }

@@ -132,6 +132,8 @@ public class JobCardTest {
         }
         ListView services = card.findViewById(R.id.Lv);
         assertEquals(3, services.getAdapter().getCount() - 1);
+        services.performItemClick(services.getChildAt(0), 0, 0); // the header row opens nothing
+        AppDriver.settle();
         pick(card, "Lv", "Wheel alignment");
         AppDriver.dialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals("[1 Oil change, 2 Wash]", rows(services));

@@ -107,6 +107,26 @@ public class OfflineSyncTest {
     }
 
     @Test
+    public void failedExportKeepsEntriesAndRetrySendsEachOnce() throws Exception {
+        AppDriver.menu(main, "menuImport");
+        String today = main.getCurrentDateFormted();
+        voucher("RECEIPT", 12, 300, today);
+        // a second receipt whose note is longer than the server's 250 characters
+        int v = dbh.getVoucherId("RECEIPT"), ref = dbh.getLastRefNo();
+        dbh.insertPR(ref, 2, v, today, 1, 301, 0, 301, new String(new char[300]).replace('\0', 'x'), "BR1", 1, 0);
+        dbh.insertPRDetails(ref, 2, today, 12, 301, 0, 301, "", v);
+
+        AppDriver.menu(main, "menuExport");
+        assertEquals("Exporting failed", AppDriver.toast());
+        assertEquals("2", local("PVRVInf"));
+
+        dbh.getWritableDatabase().execSQL("UPDATE PVRVInf SET Note=''");
+        AppDriver.menu(main, "menuExport");
+        assertEquals("Exporting completed", AppDriver.toast());
+        assertEquals("1 1", server("PVRV_Inf WHERE Amount=300") + " " + server("PVRV_Inf WHERE Amount=301"));
+    }
+
+    @Test
     public void cloudImportUsesTheConfiguredCloudServer() {
         SqlServerStub cloud = SqlServerStub.start(0, "CLOUD_DB_USER_PLACEHOLDER", "CLOUD_DB_PASSWORD_PLACEHOLDER",
                 new File("src/test/resources/seed-shop.sql").getAbsolutePath());

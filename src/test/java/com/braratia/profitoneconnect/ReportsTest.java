@@ -93,6 +93,18 @@ public class ReportsTest {
     }
 
     @Test
+    public void salesSummaryExcelUnderGermanLocale() throws Exception {
+        Activity report = show(R.id.nav_sales_rep, "spStyle", "SUMMARY");
+        Locale old = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertContains(export(report, "toExcel", "SalesReport"), "||||2|399|0|399|0|399|249");
+        } finally {
+            Locale.setDefault(old);
+        }
+    }
+
+    @Test
     public void salesItemWise() throws Exception {
         Activity report = show(R.id.nav_sales_rep, "spStyle", "ITEM WISE");
         assertContains(screen(report), "1 1 " + TODAY + " ANIL KUMAR BACK COVER A15 2 300.00 2 1 " + TODAY

@@ -129,6 +129,17 @@ public class VoucherTest {
         exported("llReceipt", "Receipt saved successfully", "RECEIPT");
     }
 
+    /** A one-line receipt's PDF shows the account's balance before and after it. */
+    @Test
+    public void receiptPdfShowsTheBalances() throws Exception {
+        Activity screen = open("llReceipt", false, "");
+        AppDriver.suggest(screen, "autoCashAc", "CASH");
+        addLine(screen, "ANIL KUMAR", "200", "10", "");
+        save(screen, "Receipt saved successfully", true);
+        String pdf = openedPdf(screen);
+        assertTrue(pdf, pdf.contains("Opening Balance :500.0") && pdf.contains("Closing Balance :290.0"));
+    }
+
     /** Online, a typed account code brings the account's name and balance, and a picked name its code. */
     @Test
     public void accountLookups() {
@@ -210,6 +221,8 @@ public class VoucherTest {
         AppDriver.type(screen, "edtVoucherNo", "1");
         AppDriver.click(screen, "imgSearch");
         assertEquals("UPDATE", text(screen, "btnSave"));
+        assertEquals("1210.0", text(screen, "txtNetTotal"));
+        AppDriver.click(screen, "imgSearch"); // a second search shows the lines once
         assertEquals("1210.0", text(screen, "txtNetTotal"));
         assertTrue(AppDriver.texts(screen).contains("SHOP RENT\n1000.0\n0.0\n1000.0\nApril rent"));
         tapLine(screen, 1);
