@@ -969,11 +969,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.insert(BRANCH_TABLE,null,cv);
     }
 
-    /**
-     * The debit amount is named db, so the database handle is called db1 to avoid shadowing it.
-     */
-    public void insertAcTrans(int ac,int v,String narration,int op,String date,String vno,double db,double cr,String branch){
-        SQLiteDatabase db1=getWritableDatabase();
+    public void insertAcTrans(int ac,int v,String narration,int op,String date,String vno,double debit,double credit,String branch){
+        SQLiteDatabase db=getWritableDatabase();
         ContentValues cv=new ContentValues();
         cv.put(AC_NAME,ac);
         cv.put(AC_VOUCHER,v);
@@ -981,10 +978,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         cv.put(AC_OPPOSITE,op);
         cv.put(AC_DATE,date);
         cv.put(AC_VOUCHERNO,vno);
-        cv.put(AC_DEBIT,db);
-        cv.put(AC_CREDIT,cr);
+        cv.put(AC_DEBIT,debit);
+        cv.put(AC_CREDIT,credit);
         cv.put(AC_BRANCH,branch);
-        db1.insert(ACCOUNTS_TABLE,null,cv);
+        db.insert(ACCOUNTS_TABLE,null,cv);
     }
 
     public void emptyItemGroup(){
