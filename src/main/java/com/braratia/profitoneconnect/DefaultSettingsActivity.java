@@ -46,7 +46,7 @@ public class DefaultSettingsActivity extends AppCompatActivity {
      * Request code that onActivityResult matches to recognise the gallery pick result.
      */
     private static final int PICK_IMAGE = 785435;
-    Bitmap resizedbitmap;
+    Bitmap pickedLogo;
     /**
      * The logo file is written on save only while this is true.
      */
@@ -213,7 +213,7 @@ public class DefaultSettingsActivity extends AppCompatActivity {
             editor.putString("def_sale",autoDefaultSaleType.getText().toString());
             editor.apply();
 
-            if(LogoChanged && resizedbitmap != null) {
+            if(LogoChanged && pickedLogo != null) {
                 saveImageToInternalStorage();
             }
 
@@ -295,7 +295,7 @@ public class DefaultSettingsActivity extends AppCompatActivity {
             fos = new FileOutputStream(mypath);
 
             // Use the compress method on the BitMap object to write image to the OutputStream
-            resizedbitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            pickedLogo.compress(Bitmap.CompressFormat.PNG, 100, fos);
 
 
             fos.close();
@@ -313,7 +313,7 @@ public class DefaultSettingsActivity extends AppCompatActivity {
     }
 
     /**
-     * Handles the gallery pick: previews the image and keeps a full-size bitmap in resizedbitmap
+     * Handles the gallery pick: previews the image and keeps a full-size bitmap in pickedLogo
      * for saving.
      */
     @Override
@@ -335,13 +335,13 @@ public class DefaultSettingsActivity extends AppCompatActivity {
                 imgLogo.setImageURI(selectedUri);
 
                 try {
-                    // Despite the field name, this is the full-resolution image; scaling happens
-                    // only when it is shown in setLogo.
-                    resizedbitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedUri);
+                    // This is the full-resolution image; scaling happens only when it is shown in
+                    // setLogo.
+                    pickedLogo = MediaStore.Images.Media.getBitmap(this.getContentResolver(), selectedUri);
 
                 } catch (IOException e) {
                     Log.e("SAVE_IMAGE", e.getMessage(), e);
-                    resizedbitmap = null;
+                    pickedLogo = null;
                 }
             }
 
