@@ -495,7 +495,7 @@ public class BillPictureActivity extends AppCompatActivity {
             // Keeps the aspect ratio at a fixed width of 520 pixels, in float math rounded to the
             // nearest pixel. For example, a 720 x 2000 capture becomes 520 x 1444, since 2000 *
             // 520 / 720 = 1444.4.
-            int height1 = (int) Math.round((float) bitmap.getHeight() * 520 / bitmap.getWidth());
+            int height1 = Math.round((float) bitmap.getHeight() * width1 / bitmap.getWidth());
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width1, height1, true);
 
             PrintBillHandler printBillHandler = new PrintBillHandler(BillPictureActivity.this);

@@ -412,7 +412,7 @@ public class BillPictureEstimateActivity extends AppCompatActivity {
 
             // Width is fixed at 600 px and height keeps the aspect ratio. For example, a 1080x2400
             // capture becomes 600x1333 (2400*600/1080 = 1333.3, rounded).
-            Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, 600, Math.round((float) bitmap.getHeight() * 600 / (float) bitmap.getWidth()), true);
+            Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, 600, Math.round((float) bitmap.getHeight() * 600 / bitmap.getWidth()), true);
 
             PrintBillHandler printBillHandler = new PrintBillHandler(this);
             printBillHandler.printImageBill(bitmap2);

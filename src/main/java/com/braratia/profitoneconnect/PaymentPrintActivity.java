@@ -110,9 +110,6 @@ public class PaymentPrintActivity extends AppCompatActivity {
         // Every failure, including running out of memory for the bitmap, is logged and reported
         // with a toast, and no chooser opens.
         try {
-            // Get the view to take a screenshot of
-            View viewToCapture = v;
-
             // Create a new bitmap with the dimensions of the view
             Bitmap bitmap = Bitmap.createBitmap(width,
                     height, Bitmap.Config.ARGB_8888);
@@ -121,7 +118,7 @@ public class PaymentPrintActivity extends AppCompatActivity {
             Canvas canvas = new Canvas(bitmap);
 
             // Draw the view to the canvas
-            Drawable backgroundDrawable = viewToCapture.getBackground();
+            Drawable backgroundDrawable = v.getBackground();
 
             // White fill keeps transparent areas from coming out transparent in the PNG.
             if (backgroundDrawable != null) {
@@ -130,7 +127,7 @@ public class PaymentPrintActivity extends AppCompatActivity {
                 // If no background drawable is set, fill the canvas with white color
                 canvas.drawColor(Color.WHITE);
             }
-            viewToCapture.draw(canvas);
+            v.draw(canvas);
 
             // Save the screenshot to the media store
             Uri pictureURI = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "temp_pay_bill", null));
@@ -150,9 +147,6 @@ public class PaymentPrintActivity extends AppCompatActivity {
     private void takeScreenshot(View v, int height, int width) {
         Log.d("TAG", "takeScreenshot: ");
         try {
-            // Get the view to take a screenshot of
-            View viewToCapture = v;
-
             // Create a new bitmap with the dimensions of the view
             Bitmap bitmap = Bitmap.createBitmap(width,
                     height, Bitmap.Config.ARGB_8888);
@@ -161,7 +155,7 @@ public class PaymentPrintActivity extends AppCompatActivity {
             Canvas canvas = new Canvas(bitmap);
 
             // Draw the view to the canvas
-            Drawable backgroundDrawable = viewToCapture.getBackground();
+            Drawable backgroundDrawable = v.getBackground();
 
             if (backgroundDrawable != null) {
                 backgroundDrawable.draw(canvas);
@@ -169,7 +163,7 @@ public class PaymentPrintActivity extends AppCompatActivity {
                 // If no background drawable is set, fill the canvas with white color
                 canvas.drawColor(Color.WHITE);
             }
-            viewToCapture.draw(canvas);
+            v.draw(canvas);
 
             // Scale to the printer width, keeping the aspect ratio
             int targetWidth = 600;
