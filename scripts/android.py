@@ -4,7 +4,7 @@
 1. Maven puts no AAR on a class path: unpack each AAR's classes.jar and libs/*.jar into
    target/classes (test-only AARs into target/test-classes).
 2. AAR res/ folders are written for aapt2: copy each to target/res-libs/ with the rewrites Debian's aapt 1 needs.
-3. Pin the ids of the first commit's R.java with a generated values/public.xml.
+3. Pin the ids that R.java gives with a generated values/zz_public.xml.
 4. aapt package -> target/resources.ap_ and the library R classes (target/generated-sources/r);
    the app's own R stays src/main/java/.../R.java.
 5. Fail when aapt gives any resource that R.java names another id than R.java does.
