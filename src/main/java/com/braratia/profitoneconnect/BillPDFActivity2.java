@@ -381,7 +381,7 @@ public class BillPDFActivity2 extends PDFCreatorActivity {
         PDFLineSeparatorView lineSeparator0 = new PDFLineSeparatorView(getApplicationContext()).setBackgroundColor(Color.WHITE);
         pdfBody.addView(lineSeparator0);
 
-        int[] columnsWidthWeight = {10,50,15,10,15};
+        int[] columnsWidthWeight = {5,23,6,9,6,10,7,11,9,14};
         // i counts the item rows that have been drawn. The serial number shown is i + 1, so the
         // first item is 1.
         int i=0;
