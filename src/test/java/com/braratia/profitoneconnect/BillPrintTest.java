@@ -30,6 +30,7 @@ import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
@@ -132,6 +133,16 @@ public class BillPrintTest {
     }
 
     @Test
+    public void escPosBillPrintsAFourDigitPriceWhole() {
+        printer(1, PRINTER, 0);
+        AppDriver.click(save("BLUETOOTH-2", "B2C", 1234.5), "btnYes");
+        String printed = new String(DeviceConnection.getSentBytes(), Charset.forName("windows-1252"));
+        String row = printed.substring(printed.indexOf("  2  SUNFLOWER OIL"));
+        row = row.substring(0, row.indexOf('\n'));
+        assertTrue(row, row.contains(" 1234.5 ") && row.contains("1242.50") && row.length() == 48);
+    }
+
+    @Test
     public void shareIconMakesTheBillPdf() throws Exception {
         Activity pdf = printed(save("BLUETOOTH", "B2C"), "imgShareBill");
         assertEquals(BillPDFActivity.class, pdf.getClass());
@@ -159,15 +170,19 @@ public class BillPrintTest {
                 .putInt("printer_port", port).commit();
     }
 
-    /** Enters two lines for customer WALK-IN, saves the sale and leaves the print prompt open. */
     private static SalesActivity save(String printerStyle, String salesType) {
+        return save(printerStyle, salesType, 150);
+    }
+
+    /** Enters two lines for customer WALK-IN, saves the sale and leaves the print prompt open. */
+    private static SalesActivity save(String printerStyle, String salesType, double oilRate) {
         AppDriver.prefs("user").edit().putString("PrinterStyle", printerStyle).commit();
         SalesActivity sales = AppDriver.start(SalesActivity.class, new Intent().putExtra("INV-TYPE", "B"));
         sales.spSalesTypes.setSelection(sales.salesTypeList.indexOf(salesType));
         AppDriver.settle();
         AppDriver.type(sales, "autoCustomer", "WALK-IN");
         sales.saleList.add(line(1, "BASMATI RICE", "KG", 2, 100, 5, 210));
-        sales.saleList.add(line(2, "SUNFLOWER OIL", "LTR", 1, 150, 4, 158));
+        sales.saleList.add(line(2, "SUNFLOWER OIL", "LTR", 1, oilRate, 4, oilRate + 8));
         sales.saleAdapter.notifyDataSetChanged();
         AppDriver.click(sales, "btnSave");
         while (shadowOf(sales).getNextStartedActivity() != null) {

@@ -175,6 +175,9 @@ public class BluetoothPrinterModel3inch {
             space = item.substring(25, 46) + "...  ";
         }
 
+        // A price wider than its 5 columns takes spare spaces before it, so the row stays 48 wide.
+        for (int over = price.length() - 5; over > 0 && eachItem.endsWith("  "); over--)
+            eachItem = eachItem.substring(0, eachItem.length() - 1);
         eachItem +=fillBlankSpaces(price, 5);
         eachItem += fillBlankSpaces(qty, 3);
         eachItem += fillBlankSpaceLeft(total, 8);
@@ -188,8 +191,7 @@ public class BluetoothPrinterModel3inch {
     }
 
     /**
-     * Centres in len columns with the odd spare space on the right; longer text keeps its first
-     * len-1 characters.
+     * Centres in len columns with the odd spare space on the right; longer text is kept whole.
      */
     public String fillBlankSpaces(String eachItem, int len) {
 
@@ -206,7 +208,7 @@ public class BluetoothPrinterModel3inch {
         } else if (eachItem.length() == len) {
 
         } else {
-            eachItem = eachItem.substring(0, len - 1);
+            // Longer text is kept whole, since a cut number prints a wrong amount.
         }
 
         return eachItem;
