@@ -135,11 +135,15 @@ public class BillPrintTest {
     @Test
     public void escPosBillPrintsAFourDigitPriceWhole() {
         printer(1, PRINTER, 0);
-        AppDriver.click(save("BLUETOOTH-2", "B2C", 1234.5), "btnYes");
-        String printed = new String(DeviceConnection.getSentBytes(), Charset.forName("windows-1252"));
-        String row = printed.substring(printed.indexOf("  2  SUNFLOWER OIL"));
-        row = row.substring(0, row.indexOf('\n'));
-        assertTrue(row, row.contains(" 1234.5 ") && row.contains("1242.50") && row.length() == 48);
+        for (String size : new String[]{"3", "2"}) {
+            AppDriver.prefs("user").edit().putString("PrinterSize", size).commit();
+            DeviceConnection.clearSentBytes();
+            AppDriver.click(save("BLUETOOTH-2", "B2C", 1234.5), "btnYes");
+            String printed = new String(DeviceConnection.getSentBytes(), Charset.forName("windows-1252"));
+            String row = printed.substring(printed.lastIndexOf('\n', printed.indexOf("SUNFLOWER")) + 1);
+            row = row.substring(0, row.indexOf('\n'));
+            assertTrue(row, row.contains(" 1234.5 ") && row.contains("1242.50") && (row.length() == 48 || size.equals("2")));
+        }
     }
 
     @Test

@@ -170,6 +170,9 @@ public class BluetoothPrinterModel2inch {
             s = item.substring(12, 23)+"..";
         }
 
+        // A price wider than its 5 columns takes spare spaces before it, keeping one.
+        for (int over = price.length() - 5; over > 0 && eachItem.endsWith("  "); over--)
+            eachItem = eachItem.substring(0, eachItem.length() - 1);
         eachItem += fillBlankSpaces(price, 5);
         eachItem += fillBlankSpaces(qty, 3);
         eachItem += fillBlankSpaceLeft(total, 8);
@@ -184,7 +187,7 @@ public class BluetoothPrinterModel2inch {
 
     /**
      * Centres in len columns with the odd spare space on the right, e.g. "12" in 5 gives " 12  ".
-     * Longer text keeps its first len-1 characters, e.g. "123456" in 5 gives "1234".
+     * Longer text is kept whole.
      */
     public String fillBlankSpaces(String eachItem, int len) {
 
@@ -201,7 +204,7 @@ public class BluetoothPrinterModel2inch {
         } else if (eachItem.length() == len) {
 
         } else {
-            eachItem = eachItem.substring(0, len - 1);
+            // Longer text is kept whole, since a cut number prints a wrong amount.
         }
 
         return eachItem;
