@@ -171,6 +171,9 @@ public class SalesReturnTest {
         assertEquals("399.00", text(sr, "edtQty"));
         changeQty(sr, 1, "2");
         assertEquals("648.00", text(sr, "edtQty"));
+        // A cleared quantity counts as 0, as a blank field does elsewhere.
+        changeQty(sr, 1, "");
+        assertEquals("150.00", text(sr, "edtQty"));
     }
 
     @Test
