@@ -177,6 +177,18 @@ public class SalesReturnTest {
     }
 
     @Test
+    public void netDiscountRoundOffIsRoundedMinusTotal() throws Exception {
+        SalesReturn sr = open();
+        addLine(sr, "BACK COVER");
+        addLine(sr, "USB C");
+        AppDriver.type(sr, "edtNetDisc", "0.4");
+        assertEquals("399.00", text(sr, "edtQty"));
+        assertEquals("0.40", text(sr, "edtRound"));
+        AppDriver.type(sr, "edtOtherChrg", "0.2");
+        assertEquals("0.20", text(sr, "edtRound"));
+    }
+
+    @Test
     public void savesOnline() throws Exception {
         SalesReturn sr = saveReturn();
         assertEquals("Sales saved successfully.", AppDriver.toast());
