@@ -267,9 +267,10 @@ public class SalesReturnTest {
         assertEquals("ANIL KUMAR", text(sr, "autoAccount"));
         assertEquals("UPDATE", text(sr, "btnSave"));
         changeQty(sr, 0, "2");
+        AppDriver.type(sr, "edtDueDate", "15-08-2030");
         AppDriver.click(sr, "btnSave");
         assertEquals("Sale updated successfully. Original bill no. will be reflected in the software", AppDriver.toast());
-        assertEquals("3 549\n", local("SELECT Qty, GrandTotal FROM SalesReturn"));
+        assertEquals("3 549 2030-08-15\n", local("SELECT Qty, GrandTotal, DueDate FROM SalesReturn"));
         assertEquals("7 2 2\n7 3 1\n", local("SELECT Voucher, StockID, Qty FROM TradeDetails ORDER BY StockID"));
         assertEquals("27\n41\n", local("SELECT Qty FROM StockReport ORDER BY StockID"));
     }
