@@ -13,6 +13,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.braratia.profitoneconnect.database.DatabaseHelper;
+import com.itextpdf.text.pdf.PdfReader;
+import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.sql.Connection;
 import java.sql.ResultSet;
 
@@ -447,5 +450,23 @@ public class SalesTest {
         AppDriver.click(sales, "btnSave");
         AppDriver.click(sales, "btnYes");
         assertEquals(BillPictureEstimateActivity.class.getName(), Shadows.shadowOf(sales).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Clicks button, then the print prompt's yes; returns the text of the bill PDF the INKJET-VAT style opens. */
+    private static String billPdf(SalesActivity sales, String button) throws Exception {
+        AppDriver.click(sales, button);
+        AppDriver.click(sales, "btnYes");
+        try (InputStream in = AppDriver.context().getContentResolver().openInputStream(Shadows.shadowOf(sales).getNextStartedActivity().getData())) {
+            return PdfTextExtractor.getTextFromPage(new PdfReader(in), 1);
+        }
+    }
+
+    @Test
+    public void offlineBillPdfPrintsTheCustomerBalance() throws Exception {
+        AppDriver.prefs("user").edit().putString("PrinterStyle", "INKJET-VAT").commit();
+        SalesActivity sales = open(true);
+        fillSale(sales);
+        String pdf = billPdf(sales, "btnSave");
+        assertTrue(pdf, pdf.contains("Closing Balance :15299.0"));
     }
 }
