@@ -469,4 +469,17 @@ public class SalesTest {
         String pdf = billPdf(sales, "btnSave");
         assertTrue(pdf, pdf.contains("Closing Balance :15299.0"));
     }
+
+    @Test
+    public void reprintedBillPdfOpensAtTheBalanceBeforeTheSale() throws Exception {
+        AppDriver.prefs("user").edit().putString("PrinterStyle", "INKJET-VAT").commit();
+        SalesActivity sales = open(false);
+        fillSale(sales);
+        AppDriver.click(sales, "btnSave");
+        AppDriver.click(sales, "btnNo");
+        AppDriver.type(sales, "edtEntryNo", "1");
+        AppDriver.click(sales, "imgSearch");
+        String pdf = billPdf(sales, "btnOldBillPrint");
+        assertTrue(pdf, pdf.contains("Opening Balance :500.0") && pdf.contains("Closing Balance :15799.0"));
+    }
 }
