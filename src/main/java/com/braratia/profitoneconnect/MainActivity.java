@@ -2198,8 +2198,6 @@ public class MainActivity extends AppCompatActivity
                             editor.putString("SState", rs.getString("SState"));
                             editor.putString("SCountry", rs.getString("SCountry"));
                             editor.apply();
-
-                            StCount = rs.getInt(1);
                         }
                     }
                     success = true;

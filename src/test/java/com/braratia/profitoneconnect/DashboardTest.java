@@ -14,6 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.sql.Connection;
+
+import sqlserver.SqlServerStub;
+
 /** The start shows the dashboard: drawer with its items, the eleven tiles and the pie chart. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -32,5 +36,22 @@ public class DashboardTest {
         }
         PieChart chart = main.findViewById(R.id.pieChart_view);
         assertTrue(!chart.getData().getDataSet().getEntries().isEmpty());
+    }
+
+    @Test
+    public void branchAccountsStillAskToImportTheMissingStock() throws Exception {
+        AppDriver.install();
+        SqlServerStub server = AppDriver.startServer();
+        try (Connection shop = AppDriver.connect(server)) {
+            AppDriver.useServer(server);
+            shop.createStatement().executeUpdate("UPDATE Settings SET Active=1 WHERE SName='Enable Branch Wise Account'");
+            AppDriver.prefs("user").edit().putString("DefaultBranch", "MAIN BRANCH").putBoolean("Imported", true).commit();
+
+            MainActivity main = AppDriver.start(MainActivity.class, null);
+
+            assertTrue(AppDriver.texts(main).contains("Do you Want to Import"));
+        } finally {
+            server.close();
+        }
     }
 }
