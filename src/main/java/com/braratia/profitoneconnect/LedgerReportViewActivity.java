@@ -1264,7 +1264,7 @@ public class LedgerReportViewActivity extends AppCompatActivity {
                 accCode=cursor.getString(0);
             cursor.close();
         }
-        double openingBalance=dbh.getOpeningBalance(from,account);
+        double openingBalance=dbh.getOpeningBalance(from,account,accCode);
         ledgerMap=dbh.getLedger(from,to,account,accCode,openingBalance);
 
         // The offline path swaps the list fields for the lists returned by getLedger, so the

@@ -190,6 +190,31 @@ public class ReportsLedgerStockTest {
     }
 
     @Test
+    public void offlineLedgerOfOneBranchOpensWithThatBranchOnly() {
+        DatabaseHelper dbh = new DatabaseHelper(AppDriver.context());
+        dbh.insertLedger(12, "ANIL KUMAR", "CUSTOMERS", "", "", "", "", "", 500, 0);
+        dbh.insertLedger(1, "CASH", "CASH IN HAND", "", "", "", "", "", 0, 0);
+        dbh.insertVoucher(8, "PAYMENT");
+        dbh.insertBranch("MAIN BRANCH", "BR1");
+        dbh.insertAcTrans(12, 8, "", 1, "2024-04-20", "POS1", 100, 0, "BR1");
+        dbh.insertAcTrans(12, 8, "", 1, "2024-04-21", "POS2", 70, 0, "BR2");
+        dbh.insertAcTrans(12, 8, "", 1, "2024-05-12", "POS3", 200, 0, "BR1");
+        AppDriver.prefs("user").edit().putBoolean("is_offline", true).commit();
+
+        Activity filter = AppDriver.start(LedgerReportActivity.class, null);
+        keys(filter, "autoAccount", "ANIL");
+        AppDriver.pick(filter, "autoAccount", "ANIL KUMAR");
+        AppDriver.type(filter, "autoBranch", "MAIN BRANCH");
+        AppDriver.pick(filter, "spStyle", "TABLE");
+        AppDriver.type(filter, "edtFrom", "01-05-2024");
+        AppDriver.type(filter, "edtTo", "31-05-2024");
+        AppDriver.click(filter, "btnShow");
+        String table = AppDriver.texts(AppDriver.next(filter));
+        assertTrue(table, table.contains("OPENING\n600.00"));
+        assertTrue(table, table.contains("POS3\n2024-05-12\nCASH\nPAYMENT\n200.00\n0.00\n800.00 Dr"));
+    }
+
+    @Test
     public void stockReportShowsQuantitiesLeftAndExportsThem() throws Exception {
         AppDriver.prefs("user").edit().putString("DefaultBranch", "MAIN BRANCH").commit();
         Activity main = AppDriver.start(MainActivity.class, null);

@@ -1861,9 +1861,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns the balance carried into the given date: the ledger's own Debit - Credit plus every
      * transaction dated strictly before it. For example, a ledger Debit of 500 and Credit of 200,
      * with earlier transactions debiting 100 and crediting 50, gives (500 + 100) - (200 + 50) =
-     * 350. An unknown account name starts from 0 on both sides.
+     * 350. An unknown account name starts from 0 on both sides. A non-empty branch code limits the
+     * transactions to that branch, as getLedger does; the ledger's own figures carry no branch.
      */
-    public double getOpeningBalance(String date,String acName){
+    public double getOpeningBalance(String date,String acName,String branch){
         double debit=0.0,credit=0.0;
 
         SQLiteDatabase db=getReadableDatabase();
@@ -1881,7 +1882,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // out.
         String select2="SELECT IFNULL(SUM(a."+AC_DEBIT+"),0),IFNULL(SUM(a."+AC_CREDIT+"),0) FROM "+ACCOUNTS_TABLE+" a JOIN "+LEDGER_TABLE
                 +" l ON l."+L_ACID+"=a."+AC_NAME+" WHERE l."+L_ACNAME+"=? AND a."+AC_DATE+"<?";
-        Cursor cursor2=db.rawQuery(select2,new String[]{acName,date});
+        String[] args=new String[]{acName,date};
+        if(!branch.equals("")) {
+            select2+=" AND TRIM(a.Branch)=?";
+            args=new String[]{acName,date,branch};
+        }
+        Cursor cursor2=db.rawQuery(select2,args);
         while(cursor2.moveToNext()){
            debit+=cursor2.getDouble(0);
            credit+=cursor2.getDouble(1);
