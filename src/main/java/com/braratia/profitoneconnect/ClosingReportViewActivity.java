@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -35,7 +36,7 @@ public class ClosingReportViewActivity extends AppCompatActivity {
     TextView lblCaption;
     /**
      * These are written on the background thread and read in onPostExecute. They start at 0, so a
-     * query that returns nothing or fails shows 0.00.
+     * query that returns nothing shows 0.00; a failed load shows no report.
      */
     double purchase = 0, crPurchase = 0, cashPurchase = 0, purchaseReturn = 0,creditPurchaseRet=0, cashPurhaseRet=0, sales = 0, CardSales = 0, crSales = 0, cashSales = 0,salesReturn=0
     ,creditSalesRet=0, creditReturn = 0;
@@ -87,6 +88,7 @@ public class ClosingReportViewActivity extends AppCompatActivity {
         Connection con;
         PreparedStatement pStmnt;
         ResultSet rs;
+        boolean error=false;
 
         public GetReports(){
             cn=new ConnectionClass(serverName,dbName,username,password);
@@ -97,7 +99,7 @@ public class ClosingReportViewActivity extends AppCompatActivity {
         protected Void doInBackground(String... strings) {
             try{
                 con=cn.CONN();
-                // When no connection is returned, nothing is read and every total stays 0.
+                // When no connection is returned, nothing is read and error is set.
                 if (con!= null){
                     String query=getQuery(date,branch);
 
@@ -133,8 +135,10 @@ public class ClosingReportViewActivity extends AppCompatActivity {
                         creditReturn=Double.parseDouble(rs.getString(13));
                     }
                 }
+                else error=true;
             } catch (SQLException e) {
                 e.printStackTrace();
+                error=true;
             } finally {
                 closeQuietly(rs);
                 closeQuietly(pStmnt);
@@ -170,9 +174,11 @@ public class ClosingReportViewActivity extends AppCompatActivity {
             binding.txtcreditSalesRet.setText(String.format(Locale.ENGLISH, "%.2f",creditSalesRet));
             binding.txtcreditReturn.setText(String.format(Locale.ENGLISH, "%.2f",creditReturn));
 
-            // The report replaces the progress bar only after every field has been set.
+            // The report replaces the progress bar only after every field has been set; a failed
+            // load shows a message instead.
             binding.progressBar.setVisibility(View.GONE);
-            binding.lyReport.setVisibility(View.VISIBLE);
+            if(!error) binding.lyReport.setVisibility(View.VISIBLE);
+            else Toast.makeText(getApplicationContext(),"Could not load report",Toast.LENGTH_LONG).show();
         }
     }
 

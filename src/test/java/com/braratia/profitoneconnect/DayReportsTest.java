@@ -117,6 +117,21 @@ public class DayReportsTest {
     }
 
     @Test
+    public void closingReportThatCannotLoadSaysSo() {
+        Activity screen = AppDriver.next(navigate(R.id.nav_closing_report));
+        AppDriver.type(screen, "edtDate", "31-02-2024");
+        AppDriver.click(screen, "btnShow");
+        Activity report = AppDriver.next(screen);
+        assertEquals("Could not load report", AppDriver.toast());
+        assertFalse(AppDriver.texts(report).contains("0.00"));
+
+        server.close();
+        AppDriver.type(screen, "edtDate", "10-05-2024");
+        AppDriver.click(screen, "btnShow");
+        assertFalse(AppDriver.texts(AppDriver.next(screen)).contains("0.00"));
+    }
+
+    @Test
     public void cashBookShowsAndExportsTheDay() throws Exception {
         Activity screen = AppDriver.next(navigate(R.id.nav_day_cash_book));
         AppDriver.click(screen, "radioCashBook");
