@@ -147,6 +147,16 @@ public class BillPrintTest {
     }
 
     @Test
+    public void escPosBillAddsNoTaxToAmountsThatHoldIt() {
+        printer(1, PRINTER, 0);
+        SalesActivity sales = save("BLUETOOTH-2", "B2C");
+        sales.igst = 18; // the IGST rate of the last item picked
+        AppDriver.click(sales, "btnYes");
+        String printed = new String(DeviceConnection.getSentBytes(), Charset.forName("windows-1252"));
+        assertTrue(printed, printed.contains("368.00") && !printed.contains("VAT") && !printed.contains("386.00"));
+    }
+
+    @Test
     public void shareIconMakesTheBillPdf() throws Exception {
         Activity pdf = printed(save("BLUETOOTH", "B2C"), "imgShareBill");
         assertEquals(BillPDFActivity.class, pdf.getClass());
