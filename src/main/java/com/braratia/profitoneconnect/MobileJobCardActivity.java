@@ -512,7 +512,7 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                     // slashes into dashes so the text matches the dd-MM-yyyy form that convertDate
                     // parses.
                     String getDataQuery = "Select a.EntryNo,CONVERT(VARCHAR(10),a.EntryDate ,103) as EntryDate,a.Customer,a.Add1,a.Add2,a.Add3,a.Phone,a.Mobile,a.Note,a.Status,a.ItemAmount," +
-                            "a.Accessories,Coalesce((Select SCode from SalesMan where Uid=a.Salesman),'') as SalesMan,a.Condition " +
+                            "a.Accessories,Coalesce((Select SName from SalesMan where Uid=a.Salesman),'') as SalesMan,a.Condition " +
                             " from JobCard_inf a where a.EntryNo=?";
                     pStatement = con.prepareStatement(getDataQuery);
                     pStatement.setString(1, entryNo);
@@ -752,11 +752,11 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                     error = true;
                 } else {
 
-                    // Stays 0 when no SalesMan row has this SCode, including when the employee
+                    // Stays 0 when no SalesMan row has this SName, including when the employee
                     // field is empty.
                     Integer salesmanUid = 0;
 
-                    String getSalesmanId = "SELECT UID from SalesMan where SCode=?";
+                    String getSalesmanId = "SELECT UID from SalesMan where SName=?";
                     pStatement = con.prepareStatement(getSalesmanId);
                     pStatement.setString(1, employee);
                     rs = pStatement.executeQuery();
@@ -987,7 +987,7 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                 } else {
                     Integer salesmanUid = 0;
 
-                    String getSalesmanId = "SELECT UID from SalesMan where SCode=?";
+                    String getSalesmanId = "SELECT UID from SalesMan where SName=?";
                     pStatement = con.prepareStatement(getSalesmanId);
                     pStatement.setString(1, employee);
                     rs = pStatement.executeQuery();

@@ -122,6 +122,46 @@ public class JobCardTest {
         assertEquals("1|FIRST", text(job, R.id.edtVoucherNo) + "|" + text(job, R.id.edtCustomer));
     }
 
+    /** Card 1 on the server, with its device row and two complaints. */
+    private void seedCard() throws Exception {
+        sql.createStatement().executeUpdate("INSERT INTO JobCard_Inf (Customer, Mobile, EntryDate, Status) VALUES ('FIRST', '1', '2024-05-01', 'PENDING')");
+        sql.createStatement().executeUpdate("INSERT INTO JobCard_Details (EntryNo, GType, Company, Model) VALUES (1, 'I', 'Samsung', 'A14')");
+        sql.createStatement().executeUpdate("INSERT INTO JobCard_Details (EntryNo, GType, Complaints) VALUES (1, 'C', 'Display broken'), (1, 'C', 'No charging')");
+    }
+
+    private int count(String query) throws Exception {
+        try (ResultSet rs = sql.createStatement().executeQuery(query)) {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    private static void fillCard(Activity job) {
+        type(job, "edtCustomer", "Biju Paul");
+        type(job, "edtMobile", "9847044444");
+        type(job, "edtCompany", "Samsung");
+        type(job, "edtModel", "Galaxy A14");
+        type(job, "edtComplaints", "Display broken");
+    }
+
+    @Test
+    public void pickedEmployeeNameIsStoredAsTheSalesman() throws Exception {
+        sql.createStatement().executeUpdate("INSERT INTO SalesMan (SName, SCode) VALUES ('ANIL KUMAR', 'S03')");
+        click(main, "llMobJobCard");
+        Activity job = next(main);
+        fillCard(job);
+        AppDriver.suggest(job, "edtEmployee", "ANIL");
+        click(job, "btnSave");
+        String stored = "SELECT Count(*) FROM JobCard_Inf j JOIN SalesMan s ON s.Uid = j.SalesMan WHERE s.SName = 'ANIL KUMAR'";
+        assertEquals(1, count(stored));
+        type(job, "edtVoucherNo", "1");
+        click(job, "btnSearch");
+        assertEquals("ANIL KUMAR", text(job, R.id.edtEmployee));
+        click(job, "btnSave");
+        assertEquals("Updated", toast());
+        assertEquals(1, count(stored));
+    }
+
     @Test
     public void localJobCardAddsDeletesAndClearsServices() {
         Activity card = AppDriver.start(JobCard.class, null);
