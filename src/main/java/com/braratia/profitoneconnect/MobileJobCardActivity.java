@@ -486,6 +486,7 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
         ProgressDialog dialog = new ProgressDialog(MobileJobCardActivity.this, R.style.MyAlertDialogStyle);
 
         String entryNo;
+        ArrayList<String> complaints = new ArrayList<>();
         String voucherNo, date, customer, add1, add2, add3, mobile, remark, status, estimateAmt, accessories, employee, condition, company, model, batteryNo, imei;
         boolean sim, sdCard, pouch, charger, battery, others;
 
@@ -494,9 +495,11 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
             super.onPreExecute();
             dialog.setMessage("Fetching Data...");
             dialog.show();
-            // The background step appends rows to the shared complaints list, so it is emptied
-            // first. Otherwise a reload would show each complaint twice.
+            // onPostExecute appends the loaded rows to the shared complaints list, so it is
+            // emptied first. Otherwise a reload would show each complaint twice.
             complaintsList.clear();
+            arrayAdapter.notifyDataSetChanged();
+            updateListViewHeight(listComplaints);
             con = cn.CONN();
             // Read here on the UI thread, because doInBackground must not touch views.
             entryNo = edtVoucherNo.getText().toString().trim();
@@ -553,8 +556,8 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                         imei = rs.getString(4);
                     }
 
-                    // Each GType 'C' row holds one complaint. They are appended in the order
-                    // returned.
+                    // Each GType 'C' row holds one complaint. They are collected in the order
+                    // returned and shown by onPostExecute, on the UI thread.
                     String getComplaintsQuery = "Select Complaints from JobCard_Details where GType='C' and EntryNo=?";
                     pStatement = con.prepareStatement(getComplaintsQuery);
                     pStatement.setString(1, entryNo);
@@ -562,7 +565,7 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                     while (rs.next()) {
                         Log.d(TAG, "GET_DATA: 3");
 
-                        complaintsList.add(rs.getString(1));
+                        complaints.add(rs.getString(1));
                     }
 
                     success = true;
@@ -609,6 +612,7 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
             checkBattery.setChecked(accessories.contains("BATTERY"));
             checkOthers.setChecked(accessories.contains("OTHERS"));
 
+            complaintsList.addAll(complaints);
             arrayAdapter.notifyDataSetChanged();
             updateListViewHeight(listComplaints);
 

@@ -163,6 +163,19 @@ public class JobCardTest {
     }
 
     @Test
+    public void movingPastTheLastCardEmptiesTheComplaintList() throws Exception {
+        seedCard();
+        click(main, "llMobJobCard");
+        Activity job = next(main);
+        type(job, "edtVoucherNo", "1");
+        click(job, "btnSearch");
+        ListView complaints = job.findViewById(R.id.listComplaints);
+        assertEquals(2, complaints.getCount());
+        click(job, "imgRight");
+        assertEquals(0, complaints.getCount());
+    }
+
+    @Test
     public void localJobCardAddsDeletesAndClearsServices() {
         Activity card = AppDriver.start(JobCard.class, null);
         for (String service : new String[]{"Oil change", "Wheel alignment", "Wash"}) {
