@@ -38,6 +38,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -628,7 +629,7 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
 
     /**
      * Inserts a new card: the header row, then the device row, then one row per complaint, all
-     * keyed by the EntryNo read back after the header insert.
+     * keyed by the EntryNo the header insert generated.
      */
     class SaveData extends AsyncTask<String, Void, Void> {
         ConnectionClass cn = new ConnectionClass(serverName, dbName, username, password);
@@ -775,7 +776,7 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                             "DelDate, Accessories, SalesMan)" +
                             "VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 
-                    pStatement = con.prepareStatement(Info);
+                    pStatement = con.prepareStatement(Info, Statement.RETURN_GENERATED_KEYS);
 
                     pStatement.setString(1, Customer);
                     pStatement.setString(2, add1);
@@ -796,11 +797,9 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                     rows = pStatement.executeUpdate();
 
                     if (rows > 0) {
-                        // The insert returns no key, so the new card's number is read back as the
-                        // largest EntryNo.
-                        Info = "SELECT Max(EntryNo) FROM JobCard_Inf";
-                        pStatement = con.prepareStatement(Info);
-                        rs = pStatement.executeQuery();
+                        // The new card's number is the key this insert generated, not the largest
+                        // EntryNo, which may be another device's card saved meanwhile.
+                        rs = pStatement.getGeneratedKeys();
                         if (rs.next()) {
                             EntryNo = rs.getInt(1);
                         }
