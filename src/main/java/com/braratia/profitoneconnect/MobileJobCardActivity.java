@@ -770,7 +770,9 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                         salesmanUid = rs.getInt(1);
                     }
                     // Both Phone and Mobile get the mobile number. Delivered starts at 0, and
-                    // DelDate is set to the entry date.
+                    // DelDate is set to the entry date. The header and detail rows are one
+                    // transaction, so a failure leaves no part of the card.
+                    con.setAutoCommit(false);
                     String Info = "INSERT INTO JobCard_Inf(Customer, Add1, Add2, Add3, Phone, " +
                             "Mobile, EntryDate, Delivered, Note, Status, Condition, ItemAmount, " +
                             "DelDate, Accessories, SalesMan)" +
@@ -840,6 +842,7 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                                 Log.d(TAG, "SAVE_DATA: 2");
                             }
                         }
+                        con.commit();
                         success = true;
                     }
                 }
@@ -847,6 +850,10 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                 dialog.dismiss();
                 Log.d(TAG, "saveData: " + e.getLocalizedMessage());
                 e.printStackTrace();
+                try {
+                    con.rollback();
+                } catch (SQLException ignored) {
+                }
             }
             return null;
         }
@@ -999,7 +1006,9 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                         salesmanUid = rs.getInt(1);
                     }
                     // Deletes both the 'I' row and the 'C' rows before re-inserting. This way
-                    // removed complaints disappear, and kept ones are not stored twice.
+                    // removed complaints disappear, and kept ones are not stored twice. It is one
+                    // transaction with the writes below, so a failure keeps the old rows.
+                    con.setAutoCommit(false);
                     String Inf2 = "Delete from JobCard_Details where EntryNo=?";
                     pStatement = con.prepareStatement(Inf2);
                     pStatement.setInt(1, EntryNo);
@@ -1066,6 +1075,7 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                             Log.d(TAG, "SAVE_DATA: 2");
                         }
                     }
+                    con.commit();
 
                     success = true;
                 }
@@ -1075,6 +1085,10 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                 Log.d(TAG, "saveData Exception: " + e.getLocalizedMessage());
                 dialog.dismiss();
                 e.printStackTrace();
+                try {
+                    con.rollback();
+                } catch (SQLException ignored) {
+                }
             }
             return null;
         }

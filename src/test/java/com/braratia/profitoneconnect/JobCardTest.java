@@ -176,6 +176,19 @@ public class JobCardTest {
     }
 
     @Test
+    public void failedUpdateKeepsTheCardsRows() throws Exception {
+        seedCard();
+        click(main, "llMobJobCard");
+        Activity job = next(main);
+        type(job, "edtVoucherNo", "1");
+        click(job, "btnSearch");
+        type(job, "edtModel", "Galaxy A14 5G (SM-A146B/DSN) 4GB RAM 128GB, Black, dual SIM"); // longer than the 50 the column holds
+        click(job, "btnSave");
+        assertEquals("Update failed", toast());
+        assertEquals(3, count("SELECT Count(*) FROM JobCard_Details WHERE EntryNo = 1"));
+    }
+
+    @Test
     public void localJobCardAddsDeletesAndClearsServices() {
         Activity card = AppDriver.start(JobCard.class, null);
         for (String service : new String[]{"Oil change", "Wheel alignment", "Wash"}) {
