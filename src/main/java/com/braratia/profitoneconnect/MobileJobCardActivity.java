@@ -862,6 +862,12 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
 
+            // A failed save keeps the form as entered, so the card can be saved again.
+            if (!success) {
+                Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+                dialog.dismiss();
+                return;
+            }
             // The number shown here is replaced once the GetLastSaleId lookups started by
             // resetFields and by the next line return.
             edtVoucherNo.setText(String.valueOf(EntryNo));

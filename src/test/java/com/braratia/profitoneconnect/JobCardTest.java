@@ -189,6 +189,18 @@ public class JobCardTest {
     }
 
     @Test
+    public void failedSaveKeepsTheFormAndStoresNothing() throws Exception {
+        click(main, "llMobJobCard");
+        Activity job = next(main);
+        fillCard(job);
+        type(job, "edtComplaints", "Screen flickers. ".repeat(15)); // longer than the 250 the column holds
+        click(job, "btnSave");
+        assertEquals("Save failed", toast());
+        assertEquals("Biju Paul", text(job, R.id.edtCustomer));
+        assertEquals(0, count("SELECT Count(*) FROM JobCard_Inf"));
+    }
+
+    @Test
     public void localJobCardAddsDeletesAndClearsServices() {
         Activity card = AppDriver.start(JobCard.class, null);
         for (String service : new String[]{"Oil change", "Wheel alignment", "Wash"}) {
