@@ -458,6 +458,8 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -574,6 +576,8 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
             } catch (SQLException e) {
                 Log.d(TAG, "saveData Exception: " + e.getLocalizedMessage());
                 e.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -854,6 +858,8 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                     con.rollback();
                 } catch (SQLException ignored) {
                 }
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -1095,6 +1101,8 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
                     con.rollback();
                 } catch (SQLException ignored) {
                 }
+            } finally {
+                closeConnection(con);
             }
             return null;
         }
@@ -1133,6 +1141,19 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
 
         String outputDate = outputFormat.format(date);
         return outputDate;
+    }
+
+    /**
+     * Closes a task's connection, and with it its statements and result sets. Null is ignored.
+     */
+    private static void closeConnection(Connection con) {
+        if (con == null)
+            return;
+        try {
+            con.close();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -1284,6 +1305,8 @@ public class MobileJobCardActivity extends AppCompatActivity implements PdfUtili
             } catch (SQLException e) {
                 Log.d(TAG, "doInBackground: Salesman Exception" + e.getLocalizedMessage());
                 e.printStackTrace();
+            } finally {
+                closeConnection(con);
             }
             return null;
         }

@@ -201,6 +201,19 @@ public class JobCardTest {
     }
 
     @Test
+    public void employeeLookupsLeaveNoConnectionOpen() throws Exception {
+        click(main, "llMobJobCard");
+        Activity job = next(main);
+        String sessions = "SELECT Count(*) FROM INFORMATION_SCHEMA.SESSIONS";
+        int before = count(sessions);
+        AppDriver.suggest(job, "edtEmployee", "RAHUL");
+        for (int i = 0; i < 50 && count(sessions) > before; i++) {
+            Thread.sleep(20); // the server ends a session once it reads the close
+        }
+        assertTrue(count(sessions) + " sessions, " + before + " before", count(sessions) <= before);
+    }
+
+    @Test
     public void localJobCardAddsDeletesAndClearsServices() {
         Activity card = AppDriver.start(JobCard.class, null);
         for (String service : new String[]{"Oil change", "Wheel alignment", "Wash"}) {
